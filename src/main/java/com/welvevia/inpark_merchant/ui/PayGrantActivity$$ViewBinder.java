@@ -1,0 +1,89 @@
+package com.welvevia.inpark_merchant.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.welvevia.inpark_merchant.R;
+import com.welvevia.inpark_merchant.widget.customview.PullToMoreAnimation;
+
+public class PayGrantActivity$$ViewBinder<T extends PayGrantActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    // Every view is required. A missing id fails binding with the field name in the message, and a
+    // view of another type fails the cast.
+    view = finder.findRequiredView(source, R.id.empty_iv, "field 'emptyIv'");
+    target.emptyIv = (ImageView) finder.castView(view, R.id.empty_iv, "field 'emptyIv'");
+    view = finder.findRequiredView(source, R.id.empty_tv, "field 'emptyTv'");
+    target.emptyTv = (TextView) finder.castView(view, R.id.empty_tv, "field 'emptyTv'");
+    view = finder.findRequiredView(source, R.id.empty_ll, "field 'emptyLl'");
+    target.emptyLl = (LinearLayout) finder.castView(view, R.id.empty_ll, "field 'emptyLl'");
+    view = finder.findRequiredView(source, R.id.head_iv, "field 'headIv'");
+    target.headIv = (PullToMoreAnimation) finder.castView(view, R.id.head_iv, "field 'headIv'");
+    view = finder.findRequiredView(source, R.id.head_tv, "field 'headTv'");
+    target.headTv = (TextView) finder.castView(view, R.id.head_tv, "field 'headTv'");
+    view = finder.findRequiredView(source, R.id.refresh_fl, "field 'refreshFl'");
+    target.refreshFl = (FrameLayout) finder.castView(view, R.id.refresh_fl, "field 'refreshFl'");
+    view = finder.findRequiredView(source, R.id.addparkList, "field 'addparkList'");
+    target.addparkList = (RecyclerView) finder.castView(view, R.id.addparkList, "field 'addparkList'");
+    view = finder.findRequiredView(source, R.id.footer_iv, "field 'footerIv'");
+    target.footerIv = (PullToMoreAnimation) finder.castView(view, R.id.footer_iv, "field 'footerIv'");
+    view = finder.findRequiredView(source, R.id.footer_tv, "field 'footerTv'");
+    target.footerTv = (TextView) finder.castView(view, R.id.footer_tv, "field 'footerTv'");
+    view = finder.findRequiredView(source, R.id.footer_fl, "field 'footerFl'");
+    target.footerFl = (FrameLayout) finder.castView(view, R.id.footer_fl, "field 'footerFl'");
+    view = finder.findRequiredView(source, R.id.parklot_refresh, "field 'parklotRefresh'");
+    target.parklotRefresh = (SmartRefreshLayout) finder.castView(view, R.id.parklot_refresh, "field 'parklotRefresh'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends PayGrantActivity> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    /**
+     * This may run only once; a second call throws. target is cleared afterwards so the unbinder
+     * no longer holds the activity.
+     */
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Nulls every bound field, so after unbinding the activity must not touch these views.
+     */
+    protected void unbind(T target) {
+      target.emptyIv = null;
+      target.emptyTv = null;
+      target.emptyLl = null;
+      target.headIv = null;
+      target.headTv = null;
+      target.refreshFl = null;
+      target.addparkList = null;
+      target.footerIv = null;
+      target.footerTv = null;
+      target.footerFl = null;
+      target.parklotRefresh = null;
+    }
+  }
+}

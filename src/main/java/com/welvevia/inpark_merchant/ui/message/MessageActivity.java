@@ -1,0 +1,246 @@
+package com.welvevia.inpark_merchant.ui.message;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextPaint;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welvevia.inpark_merchant.MyApplication;
+import com.welvevia.inpark_merchant.R;
+import com.welvevia.inpark_merchant.adapter.MyMessageAdapter;
+import com.welvevia.inpark_merchant.base.BaseActivity;
+import com.welvevia.inpark_merchant.bean.OrderMsgBean;
+import com.welvevia.inpark_merchant.interfaces.TitleBarCallBack;
+import com.welvevia.inpark_merchant.interfaces.TitleRightrCallBack;
+import com.welvevia.inpark_merchant.pulltorefresh.PullToRefreshLayout;
+import com.welvevia.inpark_merchant.pulltorefresh.PullableListView;
+import com.welvevia.inpark_merchant.widget.customview.BaseTitleView;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 消息
+ */
+
+public class MessageActivity extends BaseActivity {
+
+    @BindView(R.id.refresh_view)
+    PullToRefreshLayout ptrl;
+
+    private MyMessageAdapter adapter;
+    private PullableListView listView;
+    private List<OrderMsgBean> sendList = new ArrayList<>();
+    private Realm realm;
+    private RealmResults<OrderMsgBean> messagges;
+    private MyApplication myApplication;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message);
+        ButterKnife.bind(this);
+        myApplication = MyApplication.getInstance();
+        // One Realm instance is held for the screen's lifetime. Every query and write below goes
+        // through it, so they must all run on this thread.
+        realm = Realm.getDefaultInstance();
+        // initListView must run before initData. setsql calls adapter.notifyDataSetChanged, and
+        // the adapter is created in initListView.
+        initListView();
+        initData();
+    }
+
+    @Override
+    protected View getTopBar() {
+        return new BaseTitleView.Builder(MessageActivity.this)
+                .setCenterString("消息")
+                .setLeftImgRes(R.drawable.left_back)
+                .setRightString("全部已读")
+                .setRightColor(getResources().getColor(R.color.app_base_color))
+                .setTitleRightrCallBack(new TitleRightrCallBack() {
+                    @Override
+                    public void onRightClickListener() {
+                        setOnClicklistener();
+                    }
+                })
+                .setCallBack(new TitleBarCallBack() {
+                    @Override
+                    public void onFinlshClickListener() {
+                        MessageActivity.this.finish();
+                    }
+                })
+                .build().getTitleView();
+    }
+
+    /**
+     * setsql appends to sendList rather than replacing it. The refresh and mark-all-read paths
+     * therefore clear the list before calling this.
+     */
+    private void initData() {
+        setViewType(4);
+        setsql();
+        if(sendList.size() == 0){
+        }
+    }
+
+
+
+    /**
+     * Loads the current user's messages whose isDelete is "0", newest updateTime first. Each row
+     * is copied into a new OrderMsgBean, so the list and the Serializable extra hold plain
+     * objects. A null isRead or isDelete becomes "0". Without a logged-in user, nothing is loaded
+     * and the adapter is not notified.
+     */
+    private void setsql() {
+        if(myApplication.getUserInfo() != null){
+            messagges = realm.where(OrderMsgBean.class).equalTo("receiveUserId", myApplication.getUserInfo().getUserId()).equalTo("isDelete", "0").findAll().sort("updateTime", Sort.DESCENDING);
+            for (int i = 0; i < messagges.size(); i++){
+                OrderMsgBean info = new OrderMsgBean();
+                info.setMessageId(messagges.get(i).getMessageId());
+                info.setCreateTime(messagges.get(i).getCreateTime());
+                info.setTitle(messagges.get(i).getTitle());
+                info.setContent(messagges.get(i).getContent());
+                info.setReceiveUserId(messagges.get(i).getReceiveUserId());
+                if(messagges.get(i).getIsRead() ==null){
+                    info.setIsRead("0");
+                }else {
+                    info.setIsRead(messagges.get(i).getIsRead());
+                }
+
+                if(messagges.get(i).getIsDelete() == null){
+                    info.setIsDelete("0");
+                }else {
+                    info.setIsDelete(messagges.get(i).getIsDelete());
+                }
+                sendList.add(info);
+            }
+            adapter.notifyDataSetChanged();
+        }
+
+    }
+
+    private void listViewItemEdit() {
+
+        adapter.setInformListener(new MyMessageAdapter.OnClickInformListener() {
+            @Override
+            public void OnClickItem(View v, int position, final ImageView iv, final TextView tv) {
+                // A transaction is begun only if none is open, but it is always committed. The
+                // message is looked up again by messageId because sendList holds copies. get(0)
+                // expects the row to still exist.
+                if(!realm.isInTransaction()){
+                    realm.beginTransaction();
+                }
+                RealmResults<OrderMsgBean> results =realm.where(OrderMsgBean.class).equalTo("messageId",sendList.get(position).getMessageId()).findAll();
+                results.get(0).setIsRead("1");
+                realm.commitTransaction();
+                // The unread marker and bold title are updated on the tapped row directly, without
+                // reloading the list.
+                iv.setVisibility(View.INVISIBLE);
+                TextPaint tp = tv.getPaint();
+                tp.setFakeBoldText(false);
+                Intent intent = new Intent(MessageActivity.this,MessageDetailsActivity.class);
+                intent.putExtra("AccountMsgBean",(Serializable)sendList.get(position));
+                startActivity(intent);
+            }
+
+            @Override
+            public void OnClickItemDelete(View v, int position) {
+                if(!realm.isInTransaction()){
+                    realm.beginTransaction();
+                }
+                // This is a soft delete: isDelete "1" makes setsql's filter skip the row. The row
+                // is then removed from sendList by the same position so the adapter matches.
+                OrderMsgBean info  =realm.where(OrderMsgBean.class).equalTo("messageId",sendList.get(position).getMessageId()).findAll().get(0);
+                info.setIsDelete("1");
+                realm.commitTransaction();
+                sendList.remove(position);
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+    private void initListView() {
+        ptrl.setPullDownEnable(true);
+        ptrl.setPullUpEnable(false);
+        //下拉刷新/上拉加载更多的操作事件回调接口
+        ptrl.setOnPullListener(new PullToRefreshLayout.OnPullListener() {
+            //刷新操作
+            @Override
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+                //下拉刷新操作
+                sendList.clear();
+                initData();
+                //操作完成后（刷新数据后）,结束刷新
+                ptrl.refreshFinish(0);
+            }
+
+            //加载操作
+            @Override
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+
+                // Pull-up is disabled in initListView. This only closes the load-more state after
+                // 1 second.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        ptrl.loadmoreFinish(0);
+                    }
+                }, 1000);
+
+            }
+        });
+        listView = (PullableListView) ptrl.getPullableView();
+        setListView();
+        adapter = new MyMessageAdapter(MessageActivity.this,sendList);
+        listView.setAdapter(adapter);
+        listViewItemEdit();
+        setViewType(4);
+    }
+
+    @Override
+    protected void reLoad() {
+        // Shows view state 1, then reloads after 800 ms. initData sets state 4 again.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                setViewType(1);
+                initData();
+            }
+        }, 800);
+    }
+
+    protected void setListView() {
+        listView.setDividerHeight(0);
+        listView.setVerticalScrollBarEnabled(false);
+    }
+
+    /**
+     * Marks all of the current user's unread, undeleted messages as read in one transaction. It
+     * then rebuilds sendList from Realm so the unread markers disappear.
+     */
+    public void setOnClicklistener(){
+        if(!realm.isInTransaction()){
+            realm.beginTransaction();
+        }
+        RealmResults<OrderMsgBean> results =realm.where(OrderMsgBean.class).equalTo("receiveUserId",myApplication.getUserInfo().getUserId()).equalTo("isDelete", "0").equalTo("isRead", "0").findAll();
+            if(results !=null && !"".equals(results) && results.size() !=0){
+                for (int i = 0;i< results.size(); i++){
+                    results.get(i).setIsRead("1");
+                    realm.copyToRealmOrUpdate(results.get(i));
+                }
+            }
+        realm.commitTransaction();
+        sendList.clear();
+        initData();
+    }
+}
