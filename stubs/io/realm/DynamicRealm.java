@@ -1,0 +1,9 @@
+// Stand-in for the Realm library (io.realm), kept in memory: only the members this app calls.
+package io.realm;
+
+public class DynamicRealm {
+
+    public RealmSchema getSchema() {
+        return new RealmSchema();
+    }
+}
