@@ -1,0 +1,23 @@
+package com.welvevia.inpark_merchant.pay;
+
+import java.util.Map;
+
+/**
+ * Alipay's result map. resultStatus "9000" is paid, "8000" is pending.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+}
