@@ -418,6 +418,7 @@ public class LoginActivity extends BaseActivity {
                                     userInfo.setIcon(identifierBean.getData().getIcon());
                                     userInfo.setName(identifierBean.getData().getName());
                                     userInfo.setHavePayPwd(identifierBean.getData().isHavePayPwd());
+                                    userInfo.setLoginIdentifier(identifierBean.getData().getLoginIdentifier());
                                     myApplication.setUserInfo(userInfo);
 
                                     // The 800 ms delay leaves the success HUD on screen before

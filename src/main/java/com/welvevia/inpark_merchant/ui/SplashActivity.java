@@ -288,6 +288,7 @@ public class SplashActivity extends BaseActivity {
                                 userInfo.setIcon(identifierBean.getData().getIcon());
                                 userInfo.setName(identifierBean.getData().getName());
                                 userInfo.setHavePayPwd(identifierBean.getData().isHavePayPwd());
+                                userInfo.setLoginIdentifier(identifierBean.getData().getLoginIdentifier());
                                 myApplication.setUserInfo(userInfo);
                                 loginResult = true;
                                 okCount += 1;
