@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.welvevia.inpark_merchant.ui.LoginActivity;
+import com.welvevia.inpark_merchant.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -67,6 +71,17 @@ public abstract class AppTestBase {
             fail("expected " + expected.getSimpleName() + " but got " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Logs in as the seeded shop through the login screen and opens the home screen it leads to. */
+    protected static MainActivity logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_zhanghao)).setText("shop01");
+        ((EditText) login.findViewById(R.id.edt_mima)).setText("123456");
+        tap(login, "登录");
+        waitFor(() -> MyApplication.getInstance().getUserInfo() != null);
+        advance(800);
+        return next(login, MainActivity.class);
     }
 
     /** The visible text under a view, one piece per line. */
