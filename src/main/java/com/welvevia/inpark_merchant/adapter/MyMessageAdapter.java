@@ -77,11 +77,14 @@ public class MyMessageAdapter extends BaseAdapter{
                     }
                 }
             });
-            // Only "0" sets the marker and bold title; other values do not reset them, so a
-            // recycled row keeps its earlier state.
+            // "0" sets the marker and bold title; other values clear them, so a recycled row
+            // does not keep its earlier state.
             if("0".equals(dataInfo.getIsRead())){
                 viewHolder.ivInformMessage.setVisibility(View.VISIBLE);
                 viewHolder.tvInformTitle.getPaint().setFakeBoldText(true);
+            }else {
+                viewHolder.ivInformMessage.setVisibility(View.INVISIBLE);
+                viewHolder.tvInformTitle.getPaint().setFakeBoldText(false);
             }
         }
 
