@@ -193,7 +193,7 @@ public class FindPasswordActivity extends BaseActivity {
                             //没有权限
                             obtainPermissions();
                         } else {                            //有权限 拨打电话
-                            callPhone("123456789");
+                            callPhone(myApplication.getPhone());
                         }
                     }
                 })
@@ -388,7 +388,7 @@ public class FindPasswordActivity extends BaseActivity {
         // API 22 and below grant CALL_PHONE at install time, so no runtime request is needed.
         if (Build.VERSION.SDK_INT <= 22) {
             //6.0以下不用动态获取权限
-            callPhone("12345678910");
+            callPhone(myApplication.getPhone());
         } else {
             // The answer arrives in onRequestPermissionsResult under RC_CALL_PHONE.
             ActivityCompat.requestPermissions(FindPasswordActivity.this, new String[]{Manifest.permission.CALL_PHONE}, RC_CALL_PHONE);
@@ -403,7 +403,7 @@ public class FindPasswordActivity extends BaseActivity {
                 // An empty grant array means the request was interrupted, and it is handled like a
                 // denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    callPhone("123456789");
+                    callPhone(myApplication.getPhone());
                 } else {
                     ToastUtils.show(this, "拨打电话的权限被拒绝.无法拨打电话!");
                 }
