@@ -120,6 +120,7 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
         initView();
         initTotalNum();
         initListener();
+        initPush();
     }
 
     private void initListener() {
