@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -102,10 +101,6 @@ public class EditDataActivity extends BaseActivity {
 
     private void changeName() {
         final String name = nameEt.getText().toString().trim();
-        if (TextUtils.isEmpty(name)) {
-            showToast("请输入店铺名称");
-            return;
-        }
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("shopId", userInfo.getUserId());
         paramMap.put("shopName", name);
@@ -117,7 +112,6 @@ public class EditDataActivity extends BaseActivity {
                         if ("00000".equals(jsonResult.optString("code"))) {
                             userInfo.setName(name);
                             nameTv.setText(name);
-                            nameEt.setText("");
                             setResult(RESULT_OK);
                             showToast("修改成功");
                         } else {
