@@ -1,0 +1,161 @@
+package com.welvevia.inpark_merchant.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welvevia.inpark_merchant.AppTestBase;
+import com.welvevia.inpark_merchant.MyApplication;
+import com.welvevia.inpark_merchant.R;
+import com.welvevia.inpark_merchant.appconfig.Api;
+import com.welvevia.inpark_merchant.bean.OrderMsgBean;
+import com.welvevia.inpark_merchant.ui.recharge.RechargeActivity;
+import com.welvevia.inpark_merchant.ui.setting.MySettingActivity;
+import com.welvevia.inpark_merchant.ui.userinfo.EditDataActivity;
+import com.welvevia.inpark_merchant.ui.wallet.MyWalletActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import shopserver.ShopServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// A phone-size screen: on Robolectric's default 320x470dp screen, with its fixed 41px text lines,
+// the grid's second row falls below the screen and is never laid out.
+@Config(qualifiers = "w360dp-h640dp")
+public class MainActivityTest extends AppTestBase {
+
+    @Test
+    public void homeShowsCountsRefreshesOnPullAndOpensSixScreens() throws Exception {
+        MainActivity main = logIn();
+        waitFor(() -> text(main).startsWith("星河便利店\n28\n总数\n15\n未发放\n13\n已发放\n4\n已使用\n6\n未使用\n3\n已过期\n"));
+
+        // Another clerk sends two coupons; the home screen shows it after a pull.
+        new OkHttpClient().newCall(new Request.Builder().url(Api.SEND_COUNPON).post(new FormBody.Builder()
+                .add("shopId", "1001").add("modelId", "1").add("number", "2").add("mobile", "13800138000")
+                .build()).build()).execute().close();
+        assertTrue(text(main).contains("\n15\n未发放\n"));
+        pull(main.findViewById(R.id.home_rf), 250);
+        waitFor(() -> text(main).contains("28\n总数\n13\n未发放\n15\n已发放\n4\n已使用\n8\n未使用\n3\n已过期\n"));
+
+        String[] labels = {"发放", "已发放", "购买", "钱包", "充值", "设置"};
+        Class<?>[] screens = {SendGrantActivity.class, UseGrantActivity.class, PayGrantActivity.class,
+                MyWalletActivity.class, RechargeActivity.class, MySettingActivity.class};
+        View grid = main.findViewById(R.id.main_recycler_view);
+        for (int i = 0; i < labels.length; i++) {
+            tap(grid, labels[i]);
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void pushTokenReachesServerAndMessagesAreStored() throws Exception {
+        MainActivity main = logIn();
+        advance(1000);
+        waitFor(() -> Realm.getDefaultInstance().where(OrderMsgBean.class).findAll().size() == 3);
+        RealmResults<OrderMsgBean> stored = Realm.getDefaultInstance().where(OrderMsgBean.class)
+                .equalTo("receiveUserId", "1001").findAll();
+        assertEquals(3, stored.size());
+        assertEquals("系统通知", stored.get(2).getTitle());
+
+        advance(1000);
+        String token = main.getSharedPreferences("xg_push", Activity.MODE_PRIVATE).getString("token", null);
+        waitFor(() -> token != null && token.equals(server("shop", "tokenId")));
+    }
+
+    @Test
+    public void editedNameAndIconShowOnHomeAndComeBackAtNextLogin() throws Exception {
+        MainActivity main = logIn();
+        main.findViewById(R.id.merchant_head).performClick();
+        Intent editRequest = shadowOf(main).peekNextStartedActivity();
+        EditDataActivity edit = next(main, EditDataActivity.class);
+        assertTrue(text(edit).contains("星河便利店"));
+
+        // An empty name: the server refuses it and its info shows.
+        tap(edit, "保存");
+        waitFor(() -> "店铺名称不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
+
+        ((EditText) edit.findViewById(R.id.edit_new_name)).setText("星河超市");
+        tap(edit, "保存");
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A picture picked from the gallery.
+        byte[] picture = Files.readAllBytes(Paths.get("stubs/shopserver/shop-icon.png"));
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(edit.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(picture));
+        edit.findViewById(R.id.edit_icon).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String icon = (String) server("shop", "icon");
+        assertTrue(icon.startsWith("http://service.example/img_upload/"));
+
+        edit.finish();
+        shadowOf(main).receiveResult(editRequest, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        ImageView head = main.findViewById(R.id.merchant_head);
+        assertEquals("星河超市", ((TextView) main.findViewById(R.id.merchant_name)).getText().toString());
+        assertEquals(icon, glideModel(head));
+        waitFor(() -> head.getDrawable() instanceof RoundedBitmapDrawable);
+
+        MainActivity again = logIn();
+        assertEquals("星河超市", ((TextView) again.findViewById(R.id.merchant_name)).getText().toString());
+        assertEquals(icon, MyApplication.getInstance().getUserInfo().getIcon());
+    }
+
+    /** Drags a finger down the view by this many pixels and lifts it. */
+    private static void pull(View view, int distance) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 3f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int dy = 20; dy <= distance; dy += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + distance + 20, MotionEvent.ACTION_UP, x, y + distance, 0));
+    }
+
+    /** Follows fields from the server stand-in's state, e.g. server("shop", "tokenId"). */
+    private static Object server(String... path) throws Exception {
+        Field field = ShopServer.class.getDeclaredField("state");
+        field.setAccessible(true);
+        Object value = field.get(null);
+        for (String name : path) {
+            field = value.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            value = field.get(value);
+        }
+        return value;
+    }
+
+    /** The address the image view's current Glide request loads. */
+    private static Object glideModel(ImageView view) throws Exception {
+        Object request = view.getTag();
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
+    }
+}
