@@ -67,6 +67,7 @@ public class MySettingActivity extends BaseActivity {
         mSVProgressHUD = new SVProgressHUD(this);
         initData();
         initView();
+        getVersionToNet();
     }
 
     /**

@@ -1,0 +1,45 @@
+package com.welvevia.inpark_merchant.ui.wallet;
+
+import com.welvevia.inpark_merchant.R;
+import com.welvevia.inpark_merchant.ui.setting.MySettingActivity;
+import com.welvevia.inpark_merchant.ui.setting.SettingsTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class PasswordChangeActivityTest extends SettingsTestBase {
+
+    @Test
+    public void resetPaymentPasswordTwiceInARow() {
+        post("account/setPaymentPassword", "shopId=1001&paymentPassword=112233");
+        MySettingActivity settings = openSettings().get();
+        tap(settings, "重置支付密码");
+        PasswordChangeActivity change = next(settings, PasswordChangeActivity.class);
+        fill(change, "112233", "223344", "223345");
+        tap(change, "确定");
+        assertEquals("新密码和确认密码不一致,请重新检查", ShadowToast.getTextOfLatestToast());
+        fill(change, "999999", "223344", "223344");
+        tap(change, "确定");
+        waitShown(change, "原支付密码错误");
+        fill(change, "112233", "223344", "223344");
+        tap(change, "确定");
+        waitShown(change, "修改成功");
+        advance(1000);
+        assertTrue(change.isFinishing());
+
+        tap(settings, "重置支付密码");
+        change = next(settings, PasswordChangeActivity.class);
+        fill(change, "223344", "334455", "334455");
+        tap(change, "确定");
+        waitShown(change, "修改成功");
+    }
+
+    private static void fill(PasswordChangeActivity change, String old, String fresh, String again) {
+        type(change, R.id.et_password_old, old);
+        type(change, R.id.et_password_new, fresh);
+        type(change, R.id.et_password_verify, again);
+    }
+}
