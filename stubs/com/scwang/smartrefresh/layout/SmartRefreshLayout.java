@@ -158,9 +158,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
      */
     private boolean drag(float dy) {
         if (mDragDirection == 0 && mState == RefreshState.None) {
-            if (dy > mTouchSlop && mEnableRefresh && !getContent().canScrollVertically(-1)) {
+            if (dy > mTouchSlop && mEnableRefresh && !canScroll(getContent(), -1)) {
                 mDragDirection = 1;
-            } else if (dy < -mTouchSlop && mEnableLoadMore && !getContent().canScrollVertically(1)) {
+            } else if (dy < -mTouchSlop && mEnableLoadMore && !canScroll(getContent(), 1)) {
                 mDragDirection = -1;
             }
         }
@@ -174,6 +174,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             setState(offset >= threshold(getFooter()) ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
         }
         return mDragDirection != 0;
+    }
+
+    /** Whether the content, or a scrolling view inside it (a list in a frame, say), can scroll that way. */
+    private static boolean canScroll(View view, int direction) {
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getVisibility() == VISIBLE && canScroll(group.getChildAt(i), direction)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void release() {
