@@ -1,0 +1,149 @@
+package com.welvevia.inpark_merchant.ui;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.welvevia.inpark_merchant.AppTestBase;
+import com.welvevia.inpark_merchant.R;
+import com.welvevia.inpark_merchant.ui.wallet.MyWalletActivity;
+import com.welvevia.inpark_merchant.ui.wallet.PasswordSettingActivity;
+import com.welvevia.inpark_merchant.widget.customview.dialog.PassWordDialog;
+import com.welvevia.inpark_merchant.widget.customview.dialog.PayGrantDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class PayGrantActivityTest extends AppTestBase {
+
+    /** Sends a form POST to the shop's server as the app does (the shop's other phone, say). */
+    static String post(String route, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("https://api.parking.example/service/api/shop/" + route).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+            return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens 购买 from the home grid and waits for the three coupon models. */
+    static PayGrantActivity openPayGrant(MainActivity main) {
+        tap(main, "购买");
+        PayGrantActivity pay = next(main, PayGrantActivity.class);
+        waitFor(() -> ((RecyclerView) pay.findViewById(R.id.addparkList)).getChildCount() == 3);
+        return pay;
+    }
+
+    /** Taps 购买 on the card at this position and returns the buy dialog, opened with the fresh balance. */
+    static Dialog buy(PayGrantActivity pay, int position) {
+        ShadowDialog.reset();
+        tap(((RecyclerView) pay.findViewById(R.id.addparkList)).getChildAt(position), "购买");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayGrantDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void enterPassword(String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PassWordDialog && dialog.isShowing());
+        ((EditText) ((ViewGroup) dialog.findViewById(R.id.pass_et)).getChildAt(0)).setText(password);
+    }
+
+    static void waitForToast(String toast) {
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void buyThreeByBalanceWithPaymentPassword() {
+        MainActivity main = logIn();
+        post("account/setPaymentPassword", "shopId=1001&paymentPassword=246810");
+        PayGrantActivity pay = openPayGrant(main);
+        assertTrue(text(pay).contains("2小时免费停车券\n限星河广场停车场使用\n领取后7天内有效\n5.00\n元/张\n购买"));
+        Dialog buy = buy(pay, 0);
+        assertTrue(text(buy).contains("余额支付(剩余500.0元)"));
+        tap(buy.getWindow().getDecorView(), "+");
+        tap(buy.getWindow().getDecorView(), "+");
+        assertTrue(text(buy).contains("合计：\n15.00\n元"));
+        tap(buy.getWindow().getDecorView(), "确定支付");
+        enterPassword("246810");
+        waitForToast("购买成功");
+        assertFalse(buy.isShowing());
+        pay.finish();
+
+        tap(main, "钱包");
+        MyWalletActivity wallet = next(main, MyWalletActivity.class);
+        waitFor(() -> text(wallet).contains("485.00\n账户明细\n下拉刷新\n购买停车券\n"));
+        assertTrue(text(wallet).contains("\n-15.00\n购买停车券\n2025-06-01 09:30:00\n-40.00"));
+        wallet.finish();
+        tap(main, "发放");
+        SendGrantActivity send = next(main, SendGrantActivity.class);
+        waitFor(() -> text(send).contains("领取后7天内有效\n13\n张"));
+    }
+
+    @Test
+    public void noPasswordIsOfferedSettingWrongPasswordAndLowBalanceAreRefused() {
+        MainActivity main = logIn();
+        PayGrantActivity pay = openPayGrant(main);
+        tap(buy(pay, 2).getWindow().getDecorView(), "确定支付");
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(text(offer).contains("您还未设置支付密码"));
+        tap(offer.getWindow().getDecorView(), "去设置");
+        next(pay, PasswordSettingActivity.class);
+        pay.finish();
+
+        post("account/setPaymentPassword", "shopId=1001&paymentPassword=246810");
+        PayGrantActivity again = openPayGrant(main);
+        Dialog buy = buy(again, 2);
+        // Balance 500 covers 20.00, so the balance is the chosen way to pay.
+        tap(buy.getWindow().getDecorView(), "确定支付");
+        enterPassword("111111");
+        waitForToast("支付密码错误");
+        // Meanwhile the shop's other phone spends all but 10.00 of the balance.
+        post("shopCoupon/buyCouponInfo", "shopId=1001&modelId=1&count=98&payType=3&payPwd=246810");
+        enterPassword("246810");
+        waitForToast("余额不足");
+        assertTrue(buy.isShowing());
+        assertTrue(text(buy(again, 2)).contains("余额支付(剩余10.0元)"));
+    }
+
+    @Test
+    public void buyingByAlipayFailsAndBooksNothing() {
+        MainActivity main = logIn();
+        post("account/setPaymentPassword", "shopId=1001&paymentPassword=246810");
+        PayGrantActivity pay = openPayGrant(main);
+        View buy = buy(pay, 0).getWindow().getDecorView();
+        tap(buy, "余额支付(剩余500.0元)");
+        tap(buy, "确定支付");
+        assertEquals("余额不足请选择支付方式", ShadowToast.getTextOfLatestToast());
+        tap(buy, "支付宝支付");
+        tap(buy, "确定支付");
+        waitForToast("购买失败");
+
+        // 101 x 5.00 is more than the balance: balance and Alipay together, after the password.
+        ((EditText) buy.findViewById(R.id.paydialog_numEt)).setText("101");
+        assertTrue(text(buy).contains("合计：\n505.00\n元"));
+        ShadowToast.reset();
+        tap(buy, "确定支付");
+        enterPassword("246810");
+        waitForToast("购买失败");
+        assertFalse(buy.isShown());
+        assertTrue(text(buy(pay, 0)).contains("余额支付(剩余500.0元)"));
+        pay.finish();
+        tap(main, "发放");
+        SendGrantActivity send = next(main, SendGrantActivity.class);
+        waitFor(() -> text(send).contains("领取后7天内有效\n10\n张"));
+    }
+}
