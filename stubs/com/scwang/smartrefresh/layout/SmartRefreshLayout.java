@@ -158,9 +158,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
      */
     private boolean drag(float dy) {
         if (mDragDirection == 0 && mState == RefreshState.None) {
-            if (dy > mTouchSlop && mEnableRefresh && !getContent().canScrollVertically(-1)) {
+            if (dy > mTouchSlop && mEnableRefresh && !canScroll(getContent(), -1)) {
                 mDragDirection = 1;
-            } else if (dy < -mTouchSlop && mEnableLoadMore && !getContent().canScrollVertically(1)) {
+            } else if (dy < -mTouchSlop && mEnableLoadMore && !canScroll(getContent(), 1)) {
                 mDragDirection = -1;
             }
         }
@@ -174,6 +174,23 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             setState(offset >= threshold(getFooter()) ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
         }
         return mDragDirection != 0;
+    }
+
+    /** Whether the view, or a shown group inside it (such as a list in a frame), can scroll that way. */
+    private static boolean canScroll(View view, int direction) {
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof ViewGroup && child.getVisibility() == VISIBLE && canScroll(child, direction)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void release() {
