@@ -176,7 +176,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return mDragDirection != 0;
     }
 
-    /** Whether the content, or a scrolling view inside it (a list in a frame, say), can scroll that way. */
+    /** Whether the view, or a shown group inside it (such as a list in a frame), can scroll that way. */
     private static boolean canScroll(View view, int direction) {
         if (view.canScrollVertically(direction)) {
             return true;
@@ -184,7 +184,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (group.getChildAt(i).getVisibility() == VISIBLE && canScroll(group.getChildAt(i), direction)) {
+                View child = group.getChildAt(i);
+                if (child instanceof ViewGroup && child.getVisibility() == VISIBLE && canScroll(child, direction)) {
                     return true;
                 }
             }
