@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,16 +13,26 @@ import android.widget.TextView;
 
 import com.welvevia.inpark_merchant.ui.LoginActivity;
 import com.welvevia.inpark_merchant.ui.MainActivity;
+import com.yolanda.nohttp.rest.RequestQueue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -30,14 +42,58 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs each test against a freshly seeded server stand-in and gives the tests the few moves a
  * user makes: wait for the network, let time pass, follow the screen the app opens, read and tap
- * what is on screen.
+ * what is on screen. The screen is phone-sized: on Robolectric's default 320x470dp one, with its
+ * fixed 41px text lines, the home grid's second row (充值, 设置) falls below the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public abstract class AppTestBase {
 
     @Before
     public void seedServer() {
         ShopServer.start();
+    }
+
+    /**
+     * Waits until the app's requests in flight are answered and their replies handled, so that none
+     * reaches the next test, whose app may have no shop logged in.
+     */
+    @After
+    public void settle() throws ReflectiveOperationException {
+        Field client = RequestQueue.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A request to the server from another of its clients (the shop's other phone, say); returns the reply. */
+    protected static String post(String route, String form) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL("http://service.example/api/shop/" + route).openConnection();
+            http.setDoOutput(true);
+            http.getOutputStream().write(form.getBytes("UTF-8"));
+            return new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Follows fields of the server stand-in's state, e.g. server("shop", "tokenId"). */
+    protected static Object server(String... path) {
+        try {
+            Field field = ShopServer.class.getDeclaredField("state");
+            field.setAccessible(true);
+            Object value = field.get(null);
+            for (String name : path) {
+                field = value.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                value = field.get(value);
+            }
+            return value;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; network replies arrive in real time. */
@@ -78,10 +134,27 @@ public abstract class AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_zhanghao)).setText("shop01");
         ((EditText) login.findViewById(R.id.edt_mima)).setText("123456");
+        // Screens started earlier (a logout's login screen, say) are not where this login leads.
+        shadowOf(login).clearNextStartedActivities();
         tap(login, "登录");
-        waitFor(() -> MyApplication.getInstance().getUserInfo() != null);
-        advance(800);
+        waitFor(() -> {
+            advance(100);
+            return shadowOf(login).peekNextStartedActivity() != null;
+        });
         return next(login, MainActivity.class);
+    }
+
+    /** A finger drags over the view by dy pixels (negative: upwards) and lifts; a second passes. */
+    protected static void pull(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y + dy * i / 4f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y + dy, 0));
+        advance(1000);
     }
 
     /** The visible text under a view, one piece per line. */

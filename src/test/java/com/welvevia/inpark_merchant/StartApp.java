@@ -17,7 +17,6 @@ import com.welvevia.inpark_merchant.widget.customview.dialog.InpakraggrementDial
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,9 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * visible text. It does what a user does on the way: agrees to the agreement, leafs to the last
  * guide page and taps its button, and logs in when -Dlogin=username:password is given. The app's
  * preferences are kept in target/app-data between starts, as an installed app keeps them.
- * The screen is phone-sized (360 x 640 dp).
  */
-@Config(qualifiers = "w360dp-h640dp")
 public class StartApp extends AppTestBase {
     private static final File SAVED = new File("target/app-data");
     private static final String[] PREFERENCES = {"app", "record"};

@@ -3,9 +3,7 @@ package com.welvevia.inpark_merchant.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 import com.welvevia.inpark_merchant.AppTestBase;
 import com.welvevia.inpark_merchant.MyApplication;
 import com.welvevia.inpark_merchant.R;
-import com.welvevia.inpark_merchant.appconfig.Api;
 import com.welvevia.inpark_merchant.bean.OrderMsgBean;
 import com.welvevia.inpark_merchant.ui.recharge.RechargeActivity;
 import com.welvevia.inpark_merchant.ui.setting.MySettingActivity;
@@ -22,7 +19,6 @@ import com.welvevia.inpark_merchant.ui.userinfo.EditDataActivity;
 import com.welvevia.inpark_merchant.ui.wallet.MyWalletActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -32,19 +28,11 @@ import java.nio.file.Paths;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import shopserver.ShopServer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// A phone-size screen: on Robolectric's default 320x470dp screen, with its fixed 41px text lines,
-// the grid's second row falls below the screen and is never laid out.
-@Config(qualifiers = "w360dp-h640dp")
 public class MainActivityTest extends AppTestBase {
 
     @Test
@@ -53,9 +41,7 @@ public class MainActivityTest extends AppTestBase {
         waitFor(() -> text(main).startsWith("星河便利店\n28\n总数\n15\n未发放\n13\n已发放\n4\n已使用\n6\n未使用\n3\n已过期\n"));
 
         // Another clerk sends two coupons; the home screen shows it after a pull.
-        new OkHttpClient().newCall(new Request.Builder().url(Api.SEND_COUNPON).post(new FormBody.Builder()
-                .add("shopId", "1001").add("modelId", "1").add("number", "2").add("mobile", "13800138000")
-                .build()).build()).execute().close();
+        post("shopCoupon/send", "shopId=1001&modelId=1&number=2&mobile=13800138000");
         assertTrue(text(main).contains("\n15\n未发放\n"));
         pull(main.findViewById(R.id.home_rf), 250);
         waitFor(() -> text(main).contains("28\n总数\n13\n未发放\n15\n已发放\n4\n已使用\n8\n未使用\n3\n已过期\n"));
@@ -127,30 +113,6 @@ public class MainActivityTest extends AppTestBase {
     }
 
     /** Drags a finger down the view by this many pixels and lifts it. */
-    private static void pull(View view, int distance) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 3f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int dy = 20; dy <= distance; dy += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + distance + 20, MotionEvent.ACTION_UP, x, y + distance, 0));
-    }
-
-    /** Follows fields from the server stand-in's state, e.g. server("shop", "tokenId"). */
-    private static Object server(String... path) throws Exception {
-        Field field = ShopServer.class.getDeclaredField("state");
-        field.setAccessible(true);
-        Object value = field.get(null);
-        for (String name : path) {
-            field = value.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            value = field.get(value);
-        }
-        return value;
-    }
-
     /** The address the image view's current Glide request loads. */
     private static Object glideModel(ImageView view) throws Exception {
         Object request = view.getTag();

@@ -17,28 +17,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class PayGrantActivityTest extends AppTestBase {
-
-    /** Sends a form POST to the shop's server as the app does (the shop's other phone, say). */
-    static String post(String route, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("https://api.parking.example/service/api/shop/" + route).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes("UTF-8"));
-            return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Opens 购买 from the home grid and waits for the three coupon models. */
     static PayGrantActivity openPayGrant(MainActivity main) {

@@ -47,7 +47,7 @@ public class SendGrantActivityTest extends AppTestBase {
         assertEquals("发放成功", hud.getText().toString());
 
         // Home, pulled down, and the history count the two coupons.
-        UseGrantActivityTest.pull(main.findViewById(R.id.home_rf), 400);
+        pull(main.findViewById(R.id.home_rf), 400);
         waitFor(() -> unsent.getText().toString().equals("13"));
         assertEquals("15", ((TextView) main.findViewById(R.id.home_grantNum)).getText().toString());
         tap(main.findViewById(R.id.main_recycler_view), "已发放");

@@ -1,10 +1,8 @@
 package com.welvevia.inpark_merchant.ui;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.welvevia.inpark_merchant.AppTestBase;
@@ -73,18 +71,5 @@ public class UseGrantActivityTest extends AppTestBase {
     private static RecyclerView list(UseGrantActivity history, int position) {
         View page = page(history, position);
         return page == null ? null : (RecyclerView) page.findViewById(R.id.addparkList);
-    }
-
-    /** A finger drags over the view by dy pixels (negative: upwards) and lifts; a second passes. */
-    static void pull(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y + dy * i / 4f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y + dy, 0));
-        advance(1000);
     }
 }

@@ -1,7 +1,5 @@
 package com.welvevia.inpark_merchant.ui.message;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -34,7 +32,7 @@ public class MessageActivityTest extends AppTestBase {
         waitFor(() -> Realm.getDefaultInstance().where(OrderMsgBean.class).findAll().size() == 3);
 
         // Pulling the list down reloads it from the store, newest first, all unread.
-        pullDown(refresh);
+        pull(refresh, 300);
         String shown = text(messages);
         assertTrue(shown, shown.indexOf("购买成功") < shown.indexOf("充值成功")
                 && shown.indexOf("充值成功") < shown.indexOf("系统通知"));
@@ -72,16 +70,5 @@ public class MessageActivityTest extends AppTestBase {
                     .equalTo("messageId", id).findAll().get(0).getIsRead());
         }
         return sb.append("]").toString();
-    }
-
-    /** A finger drags the list 300 px down and lets go. */
-    private static void pullDown(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 80; y <= 350; y += 30) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 350, 0));
-        advance(100);
     }
 }

@@ -6,15 +6,12 @@ import com.welvevia.inpark_merchant.ui.setting.WebActivity;
 import com.welvevia.inpark_merchant.ui.wallet.MyWalletActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The home grid's second row (充值) needs a phone taller than Robolectric's default 470dp. */
-@Config(qualifiers = "h640dp")
 public class RechargeActivityTest extends AppTestBase {
 
     @Test

@@ -127,7 +127,8 @@ public class SendPrivilegeActivityTest extends AppTestBase {
         tap(main, "钱包");
         Activity wallet = next(main, MyWalletActivity.class);
         TextView money = wallet.findViewById(R.id.wallte_money);
-        waitFor(() -> money.getText().toString().contains("."));
+        // The layout shows 0.00 until the balance arrives.
+        waitFor(() -> !"0.00".contentEquals(money.getText()));
         return money.getText().toString();
     }
 }
