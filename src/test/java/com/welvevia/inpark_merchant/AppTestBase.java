@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.welvevia.inpark_merchant.ui.LoginActivity;
 import com.welvevia.inpark_merchant.ui.MainActivity;
+import com.welvevia.inpark_merchant.ui.wallet.PasswordSettingActivity;
 import com.yolanda.nohttp.rest.RequestQueue;
 
 import org.junit.After;
@@ -155,6 +156,19 @@ public abstract class AppTestBase {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y + dy, 0));
         advance(1000);
+    }
+
+    /** On the payment-password setting screen that {@code from} opened, sets 123456 and hands the result back. */
+    protected static void setPaymentPassword(Activity from) {
+        PasswordSettingActivity setting = next(from, PasswordSettingActivity.class);
+        ((EditText) setting.findViewById(R.id.et_password_new)).setText("123456");
+        ((EditText) setting.findViewById(R.id.et_password_verify)).setText("123456");
+        tap(setting, "确定");
+        waitFor(() -> {
+            advance(500);
+            return setting.isFinishing();
+        });
+        shadowOf(from).receiveResult(setting.getIntent(), shadowOf(setting).getResultCode(), null);
     }
 
     /** The visible text under a view, one piece per line. */

@@ -15,7 +15,6 @@ import com.welvevia.inpark_merchant.bean.ScanOrder;
 import com.welvevia.inpark_merchant.ui.MainActivity;
 import com.welvevia.inpark_merchant.ui.recharge.RechargeActivity;
 import com.welvevia.inpark_merchant.ui.wallet.MyWalletActivity;
-import com.welvevia.inpark_merchant.ui.wallet.PasswordSettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,15 +101,7 @@ public class SendPrivilegeActivityTest extends AppTestBase {
         String label = ((TextView) privilege.findViewById(R.id.pay_privilege_tt)).getText().toString();
         tap(privilege, label);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的");
-        PasswordSettingActivity setting = next(privilege, PasswordSettingActivity.class);
-        ((EditText) setting.findViewById(R.id.et_password_new)).setText("123456");
-        ((EditText) setting.findViewById(R.id.et_password_verify)).setText("123456");
-        tap(setting, "确定");
-        waitFor(() -> {
-            advance(500);
-            return setting.isFinishing();
-        });
-        shadowOf(privilege).receiveResult(setting.getIntent(), shadowOf(setting).getResultCode(), null);
+        setPaymentPassword(privilege);
         waitFor(() -> text(privilege).contains("剩余"));
     }
 

@@ -4,10 +4,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.widget.EditText;
 
 import com.welvevia.inpark_merchant.AppTestBase;
-import com.welvevia.inpark_merchant.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,15 +32,7 @@ public class PassswordManageActivityTest extends AppTestBase {
         assertNull(shadowOf(manage).getNextStartedActivity());
 
         tap(manage, "设置支付密码");
-        PasswordSettingActivity setting = next(manage, PasswordSettingActivity.class);
-        ((EditText) setting.findViewById(R.id.et_password_new)).setText("123456");
-        ((EditText) setting.findViewById(R.id.et_password_verify)).setText("123456");
-        tap(setting, "确定");
-        waitFor(() -> {
-            advance(500);
-            return setting.isFinishing();
-        });
-        shadowOf(manage).receiveResult(setting.getIntent(), shadowOf(setting).getResultCode(), null);
+        setPaymentPassword(manage);
 
         // Now set: change it, or find it through the service line.
         assertTrue(text(manage).contains("修改支付密码") && !text(manage).contains("设置支付密码"));
