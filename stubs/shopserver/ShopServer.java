@@ -7,6 +7,7 @@ package shopserver;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.tencent.android.tpush.XGPushManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -31,9 +32,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -64,6 +67,7 @@ public class ShopServer implements HttpHandler {
         transient Map<String, String> onceTokens = new HashMap<>();
         transient List<String> pendingOrders = new ArrayList<>();
         transient List<Map<String, Object>> feedbacks = new ArrayList<>();
+        transient Set<String> fetchedMessages = new HashSet<>();
     }
 
     static class Shop {
@@ -270,7 +274,8 @@ public class ShopServer implements HttpHandler {
                     shop(p).tokenId = p.get("tokenId");
                     return ok(map());
                 case "user/getMsg":
-                    return messages(shop(p));
+                    shop(p);
+                    return messages(p);
                 case "shop/account/verfiyPayPw":
                     checkPayPassword(shop(p), p.get("payPassword"));
                     return ok(map());
@@ -373,19 +378,22 @@ public class ShopServer implements HttpHandler {
         }
         BigDecimal amount = new BigDecimal(model.price).multiply(BigDecimal.valueOf(count));
         String payType = p.get("payType");
+        if ("3".equals(payType) || "4".equals(payType)) {
+            checkPayPassword(shop, p.get("payPwd"));
+        }
         if ("1".equals(payType) || "4".equals(payType)) {
             return ok(map("data", pendingOrder(shop, amount, "购买停车券")));
         }
         if (!"3".equals(payType)) {
             throw new Refused("不支持的支付方式");
         }
-        checkPayPassword(shop, p.get("payPwd"));
         if (shop.balance.compareTo(amount) < 0) {
             throw new Refused("余额不足");
         }
         shop.balance = shop.balance.subtract(amount);
         shop.unsent.put(model.id, (shop.unsent.containsKey(model.id) ? shop.unsent.get(model.id) : 0) + count);
         state.history.add(0, new Stream(amount, "2", "购买停车券", now()));
+        addMessage(shop, "购买成功", "您已成功购买" + model.couponName + count + "张，共计" + amount.toPlainString() + "元。");
         return ok(map());
     }
 
@@ -444,14 +452,32 @@ public class ShopServer implements HttpHandler {
         return reply;
     }
 
-    private static Map<String, Object> messages(Shop shop) {
-        List<Map<String, Object>> rows = new ArrayList<>();
+    /** The shop's messages that it has not fetched yet, paged; each is handed out once. */
+    private static Map<String, Object> messages(Map<String, String> p) {
+        List<Message> rows = new ArrayList<>();
         for (Message message : state.messages) {
-            rows.add(map("messageId", message.messageId, "title", message.title, "content", message.content,
-                    "updateTime", message.updateTime, "isRead", "0", "isDelete", "0",
-                    "receiveUserId", String.valueOf(shop.id)));
+            if (!state.fetchedMessages.contains(message.messageId)) {
+                rows.add(message);
+            }
+        }
+        rows = page(rows, p);
+        for (Message message : rows) {
+            state.fetchedMessages.add(message.messageId);
         }
         return ok(rows);
+    }
+
+    /** Records a message for the shop and pushes its content to the token the shop uploaded, if any. */
+    private static void addMessage(Shop shop, String title, String content) {
+        Message message = new Message();
+        message.messageId = String.format("m%03d", state.messages.size() + 1);
+        message.title = title;
+        message.content = content;
+        message.updateTime = now();
+        state.messages.add(0, message);
+        if (shop.tokenId != null) {
+            XGPushManager.pushTextMessage(shop.tokenId, content);
+        }
     }
 
     private static Map<String, Object> saveCoupon(Shop shop, Map<String, String> p) {

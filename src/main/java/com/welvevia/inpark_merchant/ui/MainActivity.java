@@ -131,13 +131,14 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
 
 
     /**
-     * Posts the shop id and writes the six counts into their views. When offline, only a toast is
-     * shown and no request is sent.
+     * Posts the shop id and writes the six counts into their views. When offline, a toast is
+     * shown, the refresh ends and no request is sent.
      */
     private void initTotalNum() {
         //检查网络状况
         if (!InparkUtils.isNetworkAvailable(this)) {
             ToastUtils.show(this, "请检查网络");
+            overRefresh();
         } else {
             Map<String, String> paramMap = new HashMap<>();
             paramMap.put("shopId", myApplication.getUserInfo().getUserId());

@@ -1,7 +1,10 @@
 package com.welvevia.inpark_merchant.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.view.View;
@@ -13,12 +16,14 @@ import com.welvevia.inpark_merchant.AppTestBase;
 import com.welvevia.inpark_merchant.MyApplication;
 import com.welvevia.inpark_merchant.R;
 import com.welvevia.inpark_merchant.bean.OrderMsgBean;
+import com.welvevia.inpark_merchant.ui.message.MessageActivity;
 import com.welvevia.inpark_merchant.ui.recharge.RechargeActivity;
 import com.welvevia.inpark_merchant.ui.setting.MySettingActivity;
 import com.welvevia.inpark_merchant.ui.userinfo.EditDataActivity;
 import com.welvevia.inpark_merchant.ui.wallet.MyWalletActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -40,9 +45,15 @@ public class MainActivityTest extends AppTestBase {
         MainActivity main = logIn();
         waitFor(() -> text(main).startsWith("星河便利店\n28\n总数\n15\n未发放\n13\n已发放\n4\n已使用\n6\n未使用\n3\n已过期\n"));
 
-        // Another clerk sends two coupons; the home screen shows it after a pull.
+        // Another clerk sends two coupons; the home screen shows it after a pull, once back online.
         post("shopCoupon/send", "shopId=1001&modelId=1&number=2&mobile=13800138000");
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pull(main.findViewById(R.id.home_rf), 250);
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
         assertTrue(text(main).contains("\n15\n未发放\n"));
+        shadowOf(network).setActiveNetworkInfo(online);
         pull(main.findViewById(R.id.home_rf), 250);
         waitFor(() -> text(main).contains("28\n总数\n13\n未发放\n15\n已发放\n4\n已使用\n8\n未使用\n3\n已过期\n"));
 
@@ -57,18 +68,34 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void pushTokenReachesServerAndMessagesAreStored() throws Exception {
+    public void pushTokenReachesServerAndPushedMessagesAreStored() throws Exception {
         MainActivity main = logIn();
         advance(1000);
         waitFor(() -> Realm.getDefaultInstance().where(OrderMsgBean.class).findAll().size() == 3);
         RealmResults<OrderMsgBean> stored = Realm.getDefaultInstance().where(OrderMsgBean.class)
-                .equalTo("receiveUserId", "1001").findAll();
+                .equalTo("receiveUserId", "1001").equalTo("isRead", "0").findAll();
         assertEquals(3, stored.size());
         assertEquals("系统通知", stored.get(2).getTitle());
 
         advance(1000);
-        String token = main.getSharedPreferences("xg_push", Activity.MODE_PRIVATE).getString("token", null);
-        waitFor(() -> token != null && token.equals(server("shop", "tokenId")));
+        Field token = MyApplication.class.getDeclaredField("token");
+        token.setAccessible(true);
+        waitFor(() -> token.get(MyApplication.getInstance()) != null
+                && token.get(MyApplication.getInstance()).equals(server("shop", "tokenId")));
+
+        // A purchase by balance: its message is pushed to the running app and stored without a restart.
+        post("account/setPaymentPassword", "shopId=1001&paymentPassword=246810");
+        PayGrantActivity pay = PayGrantActivityTest.openPayGrant(main);
+        tap(PayGrantActivityTest.buy(pay, 1).getWindow().getDecorView(), "确定支付");
+        PayGrantActivityTest.enterPassword("246810");
+        waitFor(() -> Realm.getDefaultInstance().where(OrderMsgBean.class).findAll().size() == 4);
+        OrderMsgBean pushed = Realm.getDefaultInstance().where(OrderMsgBean.class).equalTo("messageId", "m004").findAll().get(0);
+        assertEquals("0", pushed.getIsRead());
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        pull(messages.findViewById(R.id.refresh_view), 300);
+        String shown = text(messages);
+        assertTrue(shown, shown.contains("下拉刷新\n购买成功\n" + pushed.getCreateTime()
+                + "\n您已成功购买10元停车代金券1张，共计8.00元。\n购买成功\n2025-06-01 09:31:00\n"));
     }
 
     @Test
@@ -112,7 +139,6 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(icon, MyApplication.getInstance().getUserInfo().getIcon());
     }
 
-    /** Drags a finger down the view by this many pixels and lifts it. */
     /** The address the image view's current Glide request loads. */
     private static Object glideModel(ImageView view) throws Exception {
         Object request = view.getTag();

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -120,6 +122,9 @@ public class PayGrantActivityTest extends AppTestBase {
         assertTrue(text(buy).contains("合计：\n505.00\n元"));
         ShadowToast.reset();
         tap(buy, "确定支付");
+        enterPassword("111111");
+        waitForToast("支付密码错误");
+        assertEquals(1, ((List<?>) server("pendingOrders")).size());
         enterPassword("246810");
         waitForToast("购买失败");
         assertFalse(buy.isShown());

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class MessageActivityTest extends AppTestBase {
 
     @Test
-    public void syncedMessagesListNewestFirstOpenAndMarkAllRead() {
+    public void syncedMessagesListNewestFirstOpenMarkAllReadAndKeepMarksAtNextSync() throws Exception {
         logIn();
         // Opened before the sync has run: nothing yet.
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
@@ -41,14 +41,17 @@ public class MessageActivityTest extends AppTestBase {
         tap(messages, "购买成功");
         MessageDetailsActivity details = next(messages, MessageDetailsActivity.class);
         assertTrue(text(details).contains("购买成功\n2025-06-01 09:31:00\n您已成功购买2小时免费停车券8张，共计40.00元。"));
-        tap(messages, "系统通知");
-        details = next(messages, MessageDetailsActivity.class);
-        assertTrue(text(details).contains("系统通知\n2025-05-20 10:00:00\n停车券发放功能已上线，欢迎使用。"));
-        assertEquals("[1, 0, 1]", marks(list));
-        assertEquals("[1, 0, 1]", stored());
+        assertEquals("[1, 0, 0]", marks(list));
+        assertEquals("[1, 0, 0]", stored());
 
         tap(messages, "全部已读");
         assertEquals("[1, 1, 1]", marks(list));
+        assertEquals("[1, 1, 1]", stored());
+
+        // A later sync, when the home screen starts again, keeps the marks.
+        logIn();
+        advance(1000);
+        settle();
         assertEquals("[1, 1, 1]", stored());
     }
 
