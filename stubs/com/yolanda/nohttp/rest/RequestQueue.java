@@ -63,7 +63,7 @@ public class RequestQueue {
             public void onResponse(Call call, okhttp3.Response response) {
                 try {
                     String body = response.body().string();
-                    final Response<T> result = new Response<>((T) body, response.code(), System.currentTimeMillis() - start);
+                    final Response<T> result = new Response<>((T) body, response.code());
                     main.post(new Runnable() {
                         @Override
                         public void run() {

@@ -4,12 +4,10 @@ package com.yolanda.nohttp.rest;
 public class Response<T> {
     private final T result;
     private final int responseCode;
-    private final long networkMillis;
 
-    Response(T result, int responseCode, long networkMillis) {
+    Response(T result, int responseCode) {
         this.result = result;
         this.responseCode = responseCode;
-        this.networkMillis = networkMillis;
     }
 
     /**
@@ -21,9 +19,5 @@ public class Response<T> {
 
     public int responseCode() {
         return responseCode;
-    }
-
-    public long getNetworkMillis() {
-        return networkMillis;
     }
 }
