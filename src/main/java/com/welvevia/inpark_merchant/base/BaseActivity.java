@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -84,15 +83,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * v 是输入框且触摸点落在它外面时返回 true。
+     * 子类（SendFeedbackActivity）覆盖它。
      */
     public boolean isShouldHideInput(View v, MotionEvent event) {
-        if (v instanceof EditText) {
-            int[] location = new int[2];
-            v.getLocationInWindow(location);
-            return event.getX() < location[0] || event.getX() > location[0] + v.getWidth()
-                    || event.getY() < location[1] || event.getY() > location[1] + v.getHeight();
-        }
         return false;
     }
 }

@@ -3,7 +3,6 @@ package com.welvevia.inpark_merchant.ui.setting;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.welvevia.inpark_merchant.R;
 import com.welvevia.inpark_merchant.base.BaseActivity;
@@ -21,9 +20,6 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.activity_web);
         setViewType(4);
         WebView webView = (WebView) findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
-        // 页面内的链接仍在本页打开
-        webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 

@@ -109,7 +109,7 @@ public class EditDataActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int what, Response<String> response) throws JSONException {
                         JSONObject jsonResult = new JSONObject(response.get());
-                        if ("00000".equals(jsonResult.optString("code"))) {
+                        if (jsonResult.getString("code").equals("00000")) {
                             userInfo.setName(name);
                             nameTv.setText(name);
                             setResult(RESULT_OK);
@@ -192,7 +192,7 @@ public class EditDataActivity extends BaseActivity {
     private void onUploadResult(String result) {
         try {
             JSONObject jsonResult = new JSONObject(result);
-            if ("00000".equals(jsonResult.optString("code"))) {
+            if (jsonResult.getString("code").equals("00000")) {
                 String icon = jsonResult.getJSONObject("data").optString("icon");
                 userInfo.setIcon(icon);
                 ImageLoader.withCircle(this, icon, iconIv);

@@ -2,7 +2,6 @@ package com.welvevia.inpark_merchant.widget.customview.dialog;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -17,12 +16,12 @@ import com.welvevia.inpark_merchant.R;
 
 /**
  * 盖在页面上的提示框：加载中（带进度圈）、成功、失败（约1秒后自动消失）。
- * 视图直接加在 Activity 的 DecorView 上；遮罩不是 None 时会拦住下面的点击。
+ * 视图直接加在 Activity 的 DecorView 上；黑色遮罩拦住下面的点击。
  */
 public class SVProgressHUD {
 
     public enum SVProgressHUDMaskType {
-        None, Clear, Black, Gradient, ClearCancel, BlackCancel, GradientCancel
+        Black
     }
 
     private static final long DISMISS_DELAY = 1000;
@@ -58,16 +57,12 @@ public class SVProgressHUD {
         statusTv = (TextView) rootView.findViewById(R.id.sv_status);
         inAnim = AnimationUtils.loadAnimation(context, SVProgressHUDAnimateUtil.getAnimationResource(Gravity.CENTER, true));
         outAnim = AnimationUtils.loadAnimation(context, SVProgressHUDAnimateUtil.getAnimationResource(Gravity.CENTER, false));
-        rootView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        rootView.setBackgroundColor(0x66000000);
+        rootView.setClickable(true);
     }
 
     public void showWithStatus(String status) {
-        show(status, true, SVProgressHUDMaskType.Black);
+        show(status, true);
     }
 
     public void showSuccessWithStatus(String status) {
@@ -75,7 +70,7 @@ public class SVProgressHUD {
     }
 
     public void showSuccessWithStatus(String status, SVProgressHUDMaskType maskType) {
-        show(status, false, maskType);
+        show(status, false);
         handler.postDelayed(dismissRunnable, DISMISS_DELAY);
     }
 
@@ -84,23 +79,15 @@ public class SVProgressHUD {
     }
 
     public void showErrorWithStatus(String status, SVProgressHUDMaskType maskType) {
-        show(status, false, maskType);
+        show(status, false);
         handler.postDelayed(dismissRunnable, DISMISS_DELAY);
     }
 
-    private void show(String status, boolean progress, SVProgressHUDMaskType maskType) {
+    private void show(String status, boolean progress) {
         handler.removeCallbacks(dismissRunnable);
         handler.removeCallbacks(removeRunnable);
         statusTv.setText(status);
         progressView.setVisibility(progress ? View.VISIBLE : View.GONE);
-
-        boolean black = maskType == SVProgressHUDMaskType.Black || maskType == SVProgressHUDMaskType.BlackCancel
-                || maskType == SVProgressHUDMaskType.Gradient || maskType == SVProgressHUDMaskType.GradientCancel;
-        rootView.setBackgroundColor(black ? 0x66000000 : Color.TRANSPARENT);
-        // None 不拦点击；带 Cancel 的遮罩点一下就关闭，其他遮罩只拦住点击
-        rootView.setClickable(maskType != SVProgressHUDMaskType.None);
-        rootView.setEnabled(maskType == SVProgressHUDMaskType.ClearCancel
-                || maskType == SVProgressHUDMaskType.BlackCancel || maskType == SVProgressHUDMaskType.GradientCancel);
 
         if (rootView.getParent() == null) {
             decorView.addView(rootView, new ViewGroup.LayoutParams(
