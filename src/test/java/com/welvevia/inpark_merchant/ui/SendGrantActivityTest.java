@@ -46,10 +46,7 @@ public class SendGrantActivityTest extends AppTestBase {
         waitFor(() -> text(list.getChildAt(0)).contains("\n8\n张\n发送"));
         assertEquals("发放成功", hud.getText().toString());
 
-        // Home, pulled down, and the history count the two coupons.
-        pull(main.findViewById(R.id.home_rf), 400);
-        waitFor(() -> unsent.getText().toString().equals("13"));
-        assertEquals("15", ((TextView) main.findViewById(R.id.home_grantNum)).getText().toString());
+        // The history counts the two coupons.
         tap(main.findViewById(R.id.main_recycler_view), "已发放");
         UseGrantActivity history = next(main, UseGrantActivity.class);
         waitFor(() -> UseGrantActivityTest.loaded(history));

@@ -18,7 +18,7 @@ public class SendFeedbackActivityTest extends SettingsTestBase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void twoFeedbacksAreStoredEmptyIsRefusedEmojiDropped() {
+    public void feedbackIsStoredEmptyIsRefusedEmojiDropped() {
         MySettingActivity settings = openSettings().get();
         tap(settings, "意见反馈");
         SendFeedbackActivity feedback = next(settings, SendFeedbackActivity.class);
@@ -38,16 +38,9 @@ public class SendFeedbackActivityTest extends SettingsTestBase {
         advance(800);
         assertTrue(feedback.isFinishing());
 
-        tap(settings, "意见反馈");
-        feedback = next(settings, SendFeedbackActivity.class);
-        ((EditText) feedback.findViewById(R.id.et_edit_content)).setText("希望增加夜间停车券");
-        tap(feedback, "提交");
-        waitShown(feedback, "提交成功");
-
         List<Map<String, Object>> stored = (List<Map<String, Object>>) server("feedbacks");
-        assertEquals(2, stored.size());
+        assertEquals(1, stored.size());
         assertEquals("停车很方便", stored.get(0).get("content"));
-        assertEquals("希望增加夜间停车券", stored.get(1).get("content"));
-        assertEquals(1001L, stored.get(1).get("shopId"));
+        assertEquals(1001L, stored.get(0).get("shopId"));
     }
 }

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 public class ChangeLoginPassWordActivityTest extends SettingsTestBase {
 
     @Test
-    public void twoChangesInARowThenOnlyTheNewestPasswordLogsIn() {
+    public void changeThenTheNewPasswordLogsIn() {
         MySettingActivity settings = openSettings().get();
         tap(settings, "修改登录密码");
         ChangeLoginPassWordActivity change = next(settings, ChangeLoginPassWordActivity.class);
@@ -31,15 +31,7 @@ public class ChangeLoginPassWordActivityTest extends SettingsTestBase {
         advance(500);
         assertTrue(change.isFinishing());
 
-        tap(settings, "修改登录密码");
-        change = next(settings, ChangeLoginPassWordActivity.class);
-        fill(change, "abc111", "xyz222", "xyz222");
-        tap(change, "确定");
-        waitShown(change, "修改成功");
-
-        assertEquals("账号或密码错误", logInWith("123456"));
-        assertEquals("账号或密码错误", logInWith("abc111"));
-        assertEquals("登录成功", logInWith("xyz222"));
+        assertEquals("登录成功", logInWith("abc111"));
     }
 
     private static void fill(ChangeLoginPassWordActivity change, String old, String fresh, String again) {

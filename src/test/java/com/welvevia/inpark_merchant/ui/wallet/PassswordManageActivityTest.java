@@ -10,6 +10,7 @@ import com.welvevia.inpark_merchant.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,10 +43,10 @@ public class PassswordManageActivityTest extends AppTestBase {
         FindPasswordActivity find = next(manage, FindPasswordActivity.class);
 
         tap(find, "联系客服");
-        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(find).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(find).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        find.onRequestPermissionsResult(273, new String[]{Manifest.permission.CALL_PHONE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        find.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Dialog call = ShadowDialog.getLatestDialog();
         assertTrue(text(call).contains("确定要拨打电话400-800-1234吗？"));
         tap(call.getWindow().getDecorView(), "立即拨打");

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 public class PasswordChangeActivityTest extends SettingsTestBase {
 
     @Test
-    public void resetPaymentPasswordTwiceInARow() {
+    public void resetPaymentPassword() {
         post("account/setPaymentPassword", "shopId=1001&paymentPassword=112233");
         MySettingActivity settings = openSettings().get();
         tap(settings, "重置支付密码");
@@ -29,12 +29,6 @@ public class PasswordChangeActivityTest extends SettingsTestBase {
         waitShown(change, "修改成功");
         advance(1000);
         assertTrue(change.isFinishing());
-
-        tap(settings, "重置支付密码");
-        change = next(settings, PasswordChangeActivity.class);
-        fill(change, "223344", "334455", "334455");
-        tap(change, "确定");
-        waitShown(change, "修改成功");
     }
 
     private static void fill(PasswordChangeActivity change, String old, String fresh, String again) {

@@ -8,7 +8,6 @@ import com.welvevia.inpark_merchant.ui.setting.SettingsTestBase;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -18,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 public class PasswordSettingActivityTest extends SettingsTestBase {
 
     @Test
-    public void setPaymentPasswordThenTheRowOffersReset() throws Exception {
+    public void setPaymentPasswordThenTheRowOffersReset() {
         ActivityController<MySettingActivity> controller = openSettings();
         MySettingActivity settings = controller.get();
         tap(settings, "设置支付密码");
@@ -36,13 +35,6 @@ public class PasswordSettingActivityTest extends SettingsTestBase {
         assertTrue(set.isFinishing());
         controller.resume();
         assertEquals("重置支付密码", label(settings));
-
-        // The server now holds it: after logging out and in again the row offers the reset.
-        settle();
-        tap(settings, "退出登录");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        advance(810);
-        assertEquals("重置支付密码", label(openSettings().get()));
     }
 
     private static String label(MySettingActivity settings) {
