@@ -29,13 +29,13 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     }
 
     /**
-     * Returns a new snapshot sorted by the String field, nulls first in ascending order.
+     * Returns a new snapshot sorted by the String field in descending order (the only Sort), nulls last.
      */
     public RealmResults<E> sort(final String fieldName, Sort sortOrder) {
         Comparator<E> comparator = Comparator.comparing((E object) -> (String) Realm.read(object, fieldName),
                 Comparator.nullsFirst(Comparator.<String>naturalOrder()));
         List<E> sorted = new ArrayList<>(items);
-        Collections.sort(sorted, sortOrder == Sort.DESCENDING ? comparator.reversed() : comparator);
+        Collections.sort(sorted, comparator.reversed());
         return new RealmResults<>(sorted);
     }
 }
