@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient;
  * response) or onFailed (transport error, responseCode -1), then onFinish, all on the main thread.
  */
 public class RequestQueue {
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+    private static OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)

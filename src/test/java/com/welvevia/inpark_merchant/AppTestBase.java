@@ -33,7 +33,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -61,11 +64,47 @@ public abstract class AppTestBase {
      */
     @After
     public void settle() throws ReflectiveOperationException {
-        Field client = RequestQueue.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        Dispatcher calls = ((OkHttpClient) client().get(null)).dispatcher();
         waitFor(() -> calls.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+        if (serverClient != null) {
+            client().set(null, serverClient);
+            serverClient = null;
+        }
+    }
+
+    private static OkHttpClient serverClient;
+
+    private static Field client() throws ReflectiveOperationException {
+        Field client = RequestQueue.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        return client;
+    }
+
+    /**
+     * Until the test ends, a request whose path ends with the route gets this HTTP status and body
+     * instead of the server's reply; with a null body it fails as a dropped connection does.
+     */
+    protected static void answer(String route, int status, String body) {
+        try {
+            OkHttpClient current = (OkHttpClient) client().get(null);
+            if (serverClient == null) {
+                serverClient = current;
+            }
+            client().set(null, current.newBuilder().addInterceptor(chain -> {
+                okhttp3.Request request = chain.request();
+                if (!request.url().encodedPath().endsWith(route)) {
+                    return chain.proceed(request);
+                }
+                if (body == null) {
+                    throw new IOException("connection reset");
+                }
+                return new okhttp3.Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(status)
+                        .message("").body(ResponseBody.create(MediaType.parse("text/html"), body)).build();
+            }).build());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A request to the server from another of its clients (the shop's other phone, say); returns the reply. */
