@@ -67,6 +67,8 @@ public class AllAdapter extends BaseQuickAdapter<UseGrant.DataBean
 			mNewLists.clear();
 			mNewLists.addAll(newLists);
 		}
+		// The base adapter shows the list it holds, so it is handed the new one.
+		mData = newLists;
 		notifyDataSetChanged();
 	}
 }

@@ -32,7 +32,7 @@ public class PullToMoreAnimation extends RelativeLayout {
 	};
 
 	public PullToMoreAnimation(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public PullToMoreAnimation(Context context, AttributeSet attrs) {
