@@ -78,10 +78,13 @@ public class AllFragment extends Fragment implements OnMultiPurposeListener {
     Unbinder unbinder;
     List<UseGrant.DataBean.ListBean> dataList = new ArrayList<>();
     /**
-     * Page number, starting at 1. Refresh resets it to 1, and each load-more raises it before the
-     * request. Example: after two load-mores the next request asks for page 3 with 10 rows.
+     * The last page received, starting at 1. Refresh resets it to 1; a load-more asks for the next
+     * page and raises it only when that page arrives. Example: after two pages have come in by
+     * load-more it is 3, and the next request asks for page 4 with 10 rows.
      */
     int index = 1;
+    /** Runs the footer's delayed text; emptied when a load finishes and when the view goes. */
+    Handler handler = new Handler();
 
     @Nullable
     @Override
@@ -152,6 +155,10 @@ public class AllFragment extends Fragment implements OnMultiPurposeListener {
 
                     @Override
                     public void onSuccess(int what, Response<String> response) {
+                        // A reply that comes after onDestroyView finds the views unbound.
+                        if (getView() == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         JSONObject jsonResult = null;
                         // Stop the header or footer before parsing, so the indicator ends even
@@ -163,11 +170,12 @@ public class AllFragment extends Fragment implements OnMultiPurposeListener {
                             e.printStackTrace();
                         }
                         // Only a body whose "code" equals this string is parsed into data. Any
-                        // other code, or an unparseable body, shows the empty view and, when JSON
-                        // was read, toasts its "info" text.
+                        // other code, or an unparseable body, shows the empty view when no rows
+                        // are held and, when JSON was read, toasts its "info" text.
                         if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
                             UseGrant sendCouponBean = gson.fromJson(response.get(), UseGrant.class);
                             if (sendCouponBean != null) {
+                                index = pageIndex;
                                 // Clearing happens only after a successful response, so a failed
                                 // refresh keeps the old rows in the list.
                                 if (isUpdate) {
@@ -193,7 +201,7 @@ public class AllFragment extends Fragment implements OnMultiPurposeListener {
                                 }
                             }
                         } else {
-                            emptyLl.setVisibility(View.VISIBLE);
+                            emptyLl.setVisibility(dataList.size() > 0 ? View.GONE : View.VISIBLE);
                             if (jsonResult != null) {
                                 ToastUtils.show(getActivity(), jsonResult.optString("info"));
                             }
@@ -202,26 +210,30 @@ public class AllFragment extends Fragment implements OnMultiPurposeListener {
 
                     @Override
                     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                        emptyLl.setVisibility(View.VISIBLE);
+                        if (getView() == null) {
+                            return;
+                        }
+                        emptyLl.setVisibility(dataList.size() > 0 ? View.GONE : View.VISIBLE);
                         overRefresh();
                     }
 
                     @Override
                     public void onResponseCodeError(int responseCode, int what, Response<String> response) {
-                        emptyLl.setVisibility(View.VISIBLE);
+                        if (getView() == null) {
+                            return;
+                        }
+                        emptyLl.setVisibility(dataList.size() > 0 ? View.GONE : View.VISIBLE);
                         overRefresh();
                     }
                 });
     }
 
     /**
-     * Finishes only the modes that are currently enabled. A refresh whose mode was turned off by
-     * scrolling is not finished here.
+     * Finishes a running refresh even when scrolling has since turned pull-down off, and a
+     * load-more while it is enabled.
      */
     private void overRefresh() {
-        if (parklotRefresh.isEnableRefresh()) {
-            parklotRefresh.finishRefresh();
-        }
+        parklotRefresh.finishRefresh();
         if (parklotRefresh.isEnableLoadMore()) {
             parklotRefresh.finishLoadMore();
         }
@@ -229,8 +241,8 @@ public class AllFragment extends Fragment implements OnMultiPurposeListener {
     }
 
     /**
-     * The adapter is built once and attached together with its layout manager. Later calls hand
-     * over the same dataList reference.
+     * The adapter is built once for each view and attached together with its layout manager.
+     * Later calls hand over the same dataList reference.
      */
     private void initAdapter(List<UseGrant.DataBean.ListBean> sendCouponBeans) {
         if (adapter == null) {
@@ -250,7 +262,10 @@ public class AllFragment extends Fragment implements OnMultiPurposeListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound view fields are null until onCreateView binds them again.
+        // After this the bound view fields are null until onCreateView binds them again, and the
+        // next list gets a new adapter.
+        handler.removeCallbacksAndMessages(null);
+        adapter = null;
         unbinder.unbind();
     }
 
@@ -296,10 +311,8 @@ public class AllFragment extends Fragment implements OnMultiPurposeListener {
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is raised before the request, so a failed load-more leaves the counter on the
-        // page that was not received.
-        index++;
-        initData(index, 10, false);
+        // The page after the last one received, so a failed load-more asks for the same page again.
+        initData(index + 1, 10, false);
     }
 
     @Override
@@ -332,11 +345,12 @@ public class AllFragment extends Fragment implements OnMultiPurposeListener {
                 break;
             case Loading://加载中
             case LoadReleased:
-                // Shows the release text, then after 1000 ms switches to the loading text and
-                // starts the footer animation. This happens only while load-more is enabled.
+                // Shows the release text, then after 1000 ms, unless the load has finished or the
+                // view has gone, switches to the loading text and starts the footer animation.
+                // This happens only while load-more is enabled.
                 if (refreshLayout.isEnableLoadMore()) {
                     footerTv.setText("释放加载");
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             footerTv.setText("加载中...");
@@ -346,6 +360,7 @@ public class AllFragment extends Fragment implements OnMultiPurposeListener {
                 }
                 break;
             case LoadFinish://加载完成
+                handler.removeCallbacksAndMessages(null);
                 footerTv.setText("加载成功");
                 footerIv.stopAnimation();
                 break;

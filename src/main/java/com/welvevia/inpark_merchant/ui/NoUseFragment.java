@@ -86,10 +86,12 @@ public class NoUseFragment extends Fragment implements OnMultiPurposeListener {
     List<UseGrant.DataBean.ListBean> dataList = new ArrayList<>();
 AllAdapter adapter;
     /**
-     * The page last requested, 1-based. onRefresh resets it to 1 and onLoadMore increments it
-     * before requesting.
+     * The page last received, 1-based. onRefresh resets it to 1; onLoadMore asks for the page after
+     * it, and it is raised only when that page arrives.
      */
     int index=1;
+    /** Runs the footer's delayed text; emptied when a load finishes and when the view goes. */
+    Handler handler = new Handler();
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -172,11 +174,16 @@ AllAdapter adapter;
                 "https://api.merchant.example/app/api/shop/shopCoupon/getSentHistoryWithPage", paramMap, RequestMethod.POST, new NetWorkStringRequest.OnNetWorkResponse() {
                     @Override
                     public void onSuccess(int what, Response<String> response) {
+                        // A reply that comes after onDestroyView finds the views unbound.
+                        if (getView() == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         JSONObject jsonResult = null;
                         try {
                             // If parsing fails, jsonResult stays null. That leads to the else
-                            // branch, which shows the empty view without a toast.
+                            // branch, which ends the pull and shows the empty view (when no rows
+                            // are held) without a toast.
                             jsonResult = new JSONObject(response.get());
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -186,6 +193,7 @@ AllAdapter adapter;
                         if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
                             UseGrant sendCouponBean = gson.fromJson(response.get(), UseGrant.class);
                             if (sendCouponBean != null) {
+                                index = page;
                                 if(isRefresh){
                                     dataList.clear();
                                 }
@@ -209,7 +217,8 @@ AllAdapter adapter;
                             }
                             overRefresh();
                         } else {
-                            emptyLl.setVisibility(View.VISIBLE);
+                            emptyLl.setVisibility(dataList.size() > 0 ? View.GONE : View.VISIBLE);
+                            overRefresh();
                             if (jsonResult != null) {
                                 ToastUtils.show(getActivity(), jsonResult.optString("info"));
                             }
@@ -218,13 +227,20 @@ AllAdapter adapter;
 
                     @Override
                     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
-                        emptyLl.setVisibility(View.VISIBLE);
+                        if (getView() == null) {
+                            return;
+                        }
+                        emptyLl.setVisibility(dataList.size() > 0 ? View.GONE : View.VISIBLE);
+                        overRefresh();
                     }
 
                     @Override
                     public void onResponseCodeError(int responseCode, int what, Response<String> response) {
-                        emptyLl.setVisibility(View.VISIBLE);
+                        if (getView() == null) {
+                            return;
+                        }
+                        emptyLl.setVisibility(dataList.size() > 0 ? View.GONE : View.VISIBLE);
+                        overRefresh();
 
 
 
@@ -233,13 +249,11 @@ AllAdapter adapter;
     }
 
     /**
-     * Each mode is finished only if it is enabled. Because of this, a mode the scroll listener has
-     * switched off is left alone.
+     * A running refresh is finished even when the scroll listener has since switched pull-down off;
+     * load-more is finished while it is enabled.
      */
     private void overRefresh() {
-        if (parklotRefresh.isEnableRefresh()) {
-            parklotRefresh.finishRefresh();
-        }
+        parklotRefresh.finishRefresh();
         if (parklotRefresh.isEnableLoadMore()) {
             parklotRefresh.finishLoadMore();
         }
@@ -272,7 +286,10 @@ AllAdapter adapter;
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears every bound view field. A second unbind on the same binder throws.
+        // Clears every bound view field. A second unbind on the same binder throws. The next list
+        // gets a new adapter.
+        handler.removeCallbacksAndMessages(null);
+        adapter = null;
         unbinder.unbind();
     }
 
@@ -319,9 +336,9 @@ AllAdapter adapter;
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Advances before the request, so after page 1 the next load asks for page 2.
-        index++;
-        initData(index,10,false);
+        // Asks for the page after the last one received, so after page 1 the next load asks for
+        // page 2, and a failed load asks for the same page again.
+        initData(index+1,10,false);
     }
 
     @Override
@@ -357,11 +374,11 @@ AllAdapter adapter;
             case Loading:
             case LoadReleased:
                 // The footer shows "释放加载" first, then switches to "加载中..." with the animation
-                // after 1000 ms. The Handler posts to the looper of the thread that delivers this
-                // callback.
+                // after 1000 ms, unless the load finishes or the view goes first. The handler posts
+                // to the looper of the thread that made the fragment.
                 if(refreshLayout.isEnableLoadMore()){
                     footerTv.setText("释放加载");
-                    new Handler().postDelayed(new Runnable(){
+                    handler.postDelayed(new Runnable(){
                         @Override
                         public void run() {
                             footerTv.setText("加载中...");
@@ -372,6 +389,7 @@ AllAdapter adapter;
                 }
                 break;
             case LoadFinish:
+                handler.removeCallbacksAndMessages(null);
                 footerTv.setText("加载成功");
                 footerIv.stopAnimation();
                 break;

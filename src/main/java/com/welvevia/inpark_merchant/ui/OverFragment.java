@@ -78,10 +78,12 @@ public class OverFragment extends Fragment implements OnMultiPurposeListener {
     @BindView(R.id.parklot_refresh)
     SmartRefreshLayout parklotRefresh;
     /**
-     * 1-based number of the last page requested. Refresh resets it to 1; load-more increments it
-     * before sending the request.
+     * 1-based number of the last page received. Refresh resets it to 1; load-more asks for the page
+     * after it, and it is raised only when that page arrives.
      */
     int index = 1;
+    /** Runs the footer's delayed text; emptied when a load finishes and when the view goes. */
+    Handler handler = new Handler();
     AllAdapter adapter;
     MyApplication myApplication;
     Unbinder unbinder;
@@ -150,6 +152,10 @@ public class OverFragment extends Fragment implements OnMultiPurposeListener {
         NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(getActivity(),0, "https://servi.parking.example/app/api/shop/shopCoupon/getSentHistoryWithPage", paramMap, RequestMethod.POST, new NetWorkStringRequest.OnNetWorkResponse() {
             @Override
             public void onSuccess(int what, Response<String> response) {
+                // A reply that comes after onDestroyView finds the views unbound.
+                if (getView() == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 JSONObject jsonResult = null;
                 try {
@@ -158,11 +164,12 @@ public class OverFragment extends Fragment implements OnMultiPurposeListener {
                     e.printStackTrace();
                 }
                 // Only a body that parses as JSON with "code" equal to "00000" is mapped to
-                // UseGrant. Anything else shows the empty view and toasts the "info" field when
-                // the JSON parsed.
+                // UseGrant. Anything else ends the pull, shows the empty view when no rows are
+                // held and toasts the "info" field when the JSON parsed.
                 if (jsonResult!=null && jsonResult.optString("code").equals("00000")) {
                     UseGrant sendCouponBean = gson.fromJson(response.get(), UseGrant.class);
                     if (sendCouponBean != null) {
+                        OverFragment.this.index = index;
                         if (isClean)
                             dataList.clear();
                         if (sendCouponBean.getData().getList()!=null&&sendCouponBean.getData().getList().size()>0) {
@@ -181,7 +188,8 @@ public class OverFragment extends Fragment implements OnMultiPurposeListener {
                     }
                     overRefresh();
                 } else {
-                    emptyLl.setVisibility(View.VISIBLE);
+                    emptyLl.setVisibility(dataList.size() > 0 ? View.GONE : View.VISIBLE);
+                    overRefresh();
                     if (jsonResult != null) {
                         ToastUtils.show(getActivity(), jsonResult.optString("info"));
                     }
@@ -190,29 +198,35 @@ public class OverFragment extends Fragment implements OnMultiPurposeListener {
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                emptyLl.setVisibility(View.VISIBLE);
+                if (getView() == null) {
+                    return;
+                }
+                emptyLl.setVisibility(dataList.size() > 0 ? View.GONE : View.VISIBLE);
+                overRefresh();
             }
 
             @Override
             public void onResponseCodeError(int responseCode, int what, Response<String> response) {
-                emptyLl.setVisibility(View.VISIBLE);
+                if (getView() == null) {
+                    return;
+                }
+                emptyLl.setVisibility(dataList.size() > 0 ? View.GONE : View.VISIBLE);
+                overRefresh();
             }
         });
     }
 
     private void overRefresh() {
-        // Each finish call is guarded by its enabled flag, because the scroll listener switches
-        // refresh and load-more on and off.
-        if (parklotRefresh.isEnableRefresh()) {
-            parklotRefresh.finishRefresh();
-        }
+        // A running refresh is finished even when the scroll listener has since switched pull-down
+        // off; load-more is finished while it is enabled.
+        parklotRefresh.finishRefresh();
         if (parklotRefresh.isEnableLoadMore()) {
             parklotRefresh.finishLoadMore();
         }
     }
     /**
-     * The adapter and layout manager are created once. Later loads hand the same dataList to
-     * updateDatas.
+     * The adapter and layout manager are created once for each view. Later loads hand the same
+     * dataList to updateDatas.
      */
     private void initAdapter(List<UseGrant.DataBean.ListBean> dataList) {
         if (adapter == null) {
@@ -232,7 +246,10 @@ public class OverFragment extends Fragment implements OnMultiPurposeListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound view fields. A second unbind throws IllegalStateException.
+        // Nulls the bound view fields. A second unbind throws IllegalStateException. The next list
+        // gets a new adapter.
+        handler.removeCallbacksAndMessages(null);
+        adapter = null;
         unbinder.unbind();
     }
 
@@ -278,10 +295,9 @@ public class OverFragment extends Fragment implements OnMultiPurposeListener {
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page number advances before the request is sent, so the request asks for the page
-        // after the last one requested.
-        index++;
-        initData(index, 10, false);
+        // Asks for the page after the last one received, so a failed load-more asks for the same
+        // page again.
+        initData(index + 1, 10, false);
     }
 
     @Override
@@ -315,10 +331,11 @@ public class OverFragment extends Fragment implements OnMultiPurposeListener {
             case LoadReleased:
             case Loading:
                 // The footer label shows the release text first and switches to the loading text
-                // after 1000 ms. This happens only while load-more is enabled.
+                // after 1000 ms, unless the load has finished or the view has gone. This happens
+                // only while load-more is enabled.
                 if (refreshLayout.isEnableLoadMore()) {
                     footerTv.setText("释放加载");
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             footerTv.setText("加载中...");
@@ -328,6 +345,7 @@ public class OverFragment extends Fragment implements OnMultiPurposeListener {
                 }
                 break;
             case LoadFinish:
+                handler.removeCallbacksAndMessages(null);
                 footerTv.setText("加载成功");
                 footerIv.stopAnimation();
                 break;

@@ -76,6 +76,7 @@ public class UseFragment extends Fragment implements OnMultiPurposeListener {
     SmartRefreshLayout parklotRefresh;
     int index = 1;
     MyApplication myApplication;
+    Handler handler = new Handler();
 
     @Nullable
     @Override
@@ -141,6 +142,10 @@ public class UseFragment extends Fragment implements OnMultiPurposeListener {
                 new NetWorkStringRequest.OnNetWorkResponse() {
                     @Override
                     public void onSuccess(int what, Response<String> response) {
+                        // A reply that comes after onDestroyView finds the views unbound.
+                        if (getView() == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         JSONObject jsonResult = null;
                         try {
@@ -151,6 +156,7 @@ public class UseFragment extends Fragment implements OnMultiPurposeListener {
                         if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
                             UseGrant sendCouponBean = gson.fromJson(response.get(), UseGrant.class);
                             if (sendCouponBean != null) {
+                                UseFragment.this.index = index;
                                 if (isFlesh) {
                                     dataList.clear();
                                 }
@@ -171,7 +177,8 @@ public class UseFragment extends Fragment implements OnMultiPurposeListener {
                             }
                             overRefresh();
                         } else {
-                            emptyLl.setVisibility(View.VISIBLE);
+                            emptyLl.setVisibility(dataList.size() > 0 ? View.GONE : View.VISIBLE);
+                            overRefresh();
                             if (jsonResult != null) {
                                 ToastUtils.show(getActivity(), jsonResult.optString("info"));
                             }
@@ -180,20 +187,26 @@ public class UseFragment extends Fragment implements OnMultiPurposeListener {
 
                     @Override
                     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                        emptyLl.setVisibility(View.VISIBLE);
+                        if (getView() == null) {
+                            return;
+                        }
+                        emptyLl.setVisibility(dataList.size() > 0 ? View.GONE : View.VISIBLE);
+                        overRefresh();
                     }
 
                     @Override
                     public void onResponseCodeError(int responseCode, int what, Response<String> response) {
-                        emptyLl.setVisibility(View.VISIBLE);
+                        if (getView() == null) {
+                            return;
+                        }
+                        emptyLl.setVisibility(dataList.size() > 0 ? View.GONE : View.VISIBLE);
+                        overRefresh();
                     }
                 });
     }
 
     private void overRefresh() {
-        if (parklotRefresh.isEnableRefresh()) {
-            parklotRefresh.finishRefresh();
-        }
+        parklotRefresh.finishRefresh();
         if (parklotRefresh.isEnableLoadMore()) {
             parklotRefresh.finishLoadMore();
         }
@@ -223,6 +236,8 @@ public class UseFragment extends Fragment implements OnMultiPurposeListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        adapter = null;
         unbinder.unbind();
     }
 
@@ -269,9 +284,7 @@ public class UseFragment extends Fragment implements OnMultiPurposeListener {
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        index++;
-
-        initData(index, 10, false);
+        initData(index + 1, 10, false);
     }
 
     @Override
@@ -307,7 +320,7 @@ public class UseFragment extends Fragment implements OnMultiPurposeListener {
             case LoadReleased:
                 if (refreshLayout.isEnableLoadMore()) {
                     footerTv.setText("释放加载");
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             footerTv.setText("加载中...");
@@ -318,6 +331,7 @@ public class UseFragment extends Fragment implements OnMultiPurposeListener {
                 }
                 break;
             case LoadFinish:
+                handler.removeCallbacksAndMessages(null);
                 footerTv.setText("加载成功");
                 footerIv.stopAnimation();
                 break;
