@@ -222,7 +222,8 @@ public class ChangeLoginPassWordActivity extends BaseActivity {
 
         @Override
         public void onSuccess(int what, Response<String> response) {
-            // A body that is not valid JSON is logged and leaves jsonResult null.
+            // A body that is not valid JSON is logged and leaves jsonResult null; the error
+            // branches then show "服务器异常".
             JSONObject jsonResult = null;
             try {
                 jsonResult = new JSONObject(response.get());
@@ -249,7 +250,7 @@ public class ChangeLoginPassWordActivity extends BaseActivity {
                             }, 500);
                         } else {
                             mSVProgressHUD.dismissImmediately();
-                            mSVProgressHUD.showErrorWithStatus(jsonResult.getString("info"),
+                            mSVProgressHUD.showErrorWithStatus(jsonResult != null ? jsonResult.getString("info") : "服务器异常",
                                     SVProgressHUD.SVProgressHUDMaskType.Black);
                         }
                     } catch (JSONException e) {
@@ -263,7 +264,7 @@ public class ChangeLoginPassWordActivity extends BaseActivity {
 
                     } else {
                         mSVProgressHUD.dismissImmediately();
-                        mSVProgressHUD.showErrorWithStatus(jsonResult.optString("info"),
+                        mSVProgressHUD.showErrorWithStatus(jsonResult != null ? jsonResult.optString("info") : "服务器异常",
                                 SVProgressHUD.SVProgressHUDMaskType.Black);
                     }
                     break;

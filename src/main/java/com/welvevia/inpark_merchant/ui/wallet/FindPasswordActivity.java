@@ -209,7 +209,8 @@ public class FindPasswordActivity extends BaseActivity {
     NetWorkStringRequest.OnNetWorkResponse onNetWorkResponse = new NetWorkStringRequest.OnNetWorkResponse() {
         @Override
         public void onSuccess(int what, Response<String> response) {
-            // Stays null when the body is not valid JSON. The success branches test for that.
+            // Stays null when the body is not valid JSON. The success branches test for that, and
+            // the error branches then show "服务器异常".
             JSONObject jsonResult = null;
             try {
                 jsonResult = new JSONObject(response.get());
@@ -226,7 +227,7 @@ public class FindPasswordActivity extends BaseActivity {
 
                         } else {
                             mSVProgressHUD.dismissImmediately();
-                            showToast(jsonResult.getString("info"));
+                            showToast(jsonResult != null ? jsonResult.getString("info") : "服务器异常");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -257,7 +258,7 @@ public class FindPasswordActivity extends BaseActivity {
 
                         } else {
                             mSVProgressHUD.dismissImmediately();
-                            mSVProgressHUD.showErrorWithStatus(jsonResult.getString("info"), SVProgressHUD.SVProgressHUDMaskType.Black);
+                            mSVProgressHUD.showErrorWithStatus(jsonResult != null ? jsonResult.getString("info") : "服务器异常", SVProgressHUD.SVProgressHUDMaskType.Black);
 
                         }
                     } catch (JSONException e) {

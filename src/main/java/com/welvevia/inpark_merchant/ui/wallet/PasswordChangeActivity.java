@@ -248,15 +248,19 @@ public class PasswordChangeActivity extends BaseActivity {
     };
 
     /**
-     * Returns without sending when no user is loaded or the network is down.
+     * Returns without sending when no user is loaded or the network is down, and then closes the
+     * progress HUD that onClick opened.
      */
     public void askHttp() {
 
-        if (myApplication.getUserInfo() == null)
+        if (myApplication.getUserInfo() == null) {
+            mSVProgressHUD.dismissImmediately();
             return;
+        }
 
         if (!isNetworkAvailable(this)) {
             ToastUtils.show(getApplication(), "请检查网络连接");
+            mSVProgressHUD.dismissImmediately();
             return;
         }
 
@@ -278,8 +282,8 @@ public class PasswordChangeActivity extends BaseActivity {
         if (!etPasswordNew.getText().toString().equals(etPasswordVerify.getText().toString())) {
             showToast("新密码和确认密码不一致,请重新检查");
         } else {
-            // The progress HUD shows before the request. Each response path dismisses it before
-            // showing a result.
+            // The progress HUD shows before the request. Each response path, and each way
+            // askHttp returns without sending, dismisses it.
             mSVProgressHUD.showWithStatus("正在提交...");
             askHttp();
         }

@@ -144,7 +144,8 @@ public class PasswordSettingActivity extends BaseActivity {
     }
 
     /**
-     * Nothing is sent when no user info is cached. Request id 0 must match case 0 in onSuccess.
+     * Nothing is sent when no user info is cached, and the progress dialog that onClick opened is
+     * closed. Request id 0 must match case 0 in onSuccess.
      * Only the confirm field is sent, since onClick has already checked that it equals the new
      * field.
      */
@@ -154,13 +155,16 @@ public class PasswordSettingActivity extends BaseActivity {
             paramMap.put("shopId", myApplication.getUserInfo().getUserId());
             paramMap.put("paymentPassword", etPasswordVerify.getText().toString());
             NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(this, 0, "https://servi.merchant.example/app/api/shop/account/setPaymentPassword", paramMap, RequestMethod.POST, onNetWorkResponse);
+        }else {
+            mSVProgressHUD.dismissImmediately();
         }
     }
 
     NetWorkStringRequest.OnNetWorkResponse onNetWorkResponse = new NetWorkStringRequest.OnNetWorkResponse() {
         @Override
         public void onSuccess(int requestId, Response<String> rspone) {
-            // If the body is not JSON, the error is logged and json stays null.
+            // If the body is not JSON, the error is logged, json stays null and "服务器异常" is
+            // shown.
             JSONObject json = null;
             try {
                 json = new JSONObject(rspone.get());
@@ -199,10 +203,12 @@ public class PasswordSettingActivity extends BaseActivity {
                             },500);
                         }else {
                             mSVProgressHUD.dismissImmediately();
-                            showToast(json.getString("info"));
+                            showToast(json != null ? json.getString("info") : "服务器异常");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mSVProgressHUD.dismissImmediately();
+                        showToast("服务器异常");
                     }
                     break;
             }

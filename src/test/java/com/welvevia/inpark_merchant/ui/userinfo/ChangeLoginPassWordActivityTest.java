@@ -34,6 +34,17 @@ public class ChangeLoginPassWordActivityTest extends SettingsTestBase {
         assertEquals("登录成功", logInWith("abc111"));
     }
 
+    @Test
+    public void aReplyThatIsNotJsonShowsAServerError() {
+        answer("account/updatePassword", 200, "<html>Bad Gateway</html>");
+        MySettingActivity settings = openSettings().get();
+        tap(settings, "修改登录密码");
+        ChangeLoginPassWordActivity change = next(settings, ChangeLoginPassWordActivity.class);
+        fill(change, "123456", "abc111", "abc111");
+        tap(change, "确定");
+        waitShown(change, "服务器异常");
+    }
+
     private static void fill(ChangeLoginPassWordActivity change, String old, String fresh, String again) {
         type(change, R.id.login_password_old, old);
         type(change, R.id.login_password_new, fresh);

@@ -37,6 +37,19 @@ public class PasswordSettingActivityTest extends SettingsTestBase {
         assertEquals("重置支付密码", label(settings));
     }
 
+    @Test
+    public void aReplyThatIsNotJsonShowsAServerError() {
+        MySettingActivity settings = openSettings().get();
+        tap(settings, "设置支付密码");
+        PasswordSettingActivity set = next(settings, PasswordSettingActivity.class);
+        answer("account/setPaymentPassword", 200, "<html>Bad Gateway</html>");
+        type(set, R.id.et_password_new, "112233");
+        type(set, R.id.et_password_verify, "112233");
+        tap(set, "确定");
+        waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(text(set).contains("正在提交..."));
+    }
+
     private static String label(MySettingActivity settings) {
         return ((TextView) settings.findViewById(R.id.tv_setting_paypass)).getText().toString();
     }
