@@ -87,7 +87,7 @@ public class MyWalletActivity extends BaseActivity implements OnMultiPurposeList
     Gson gson = new Gson();
     /**
      * Page number of the stream list, starting at 1. onRefresh resets it to 1 and onLoadMore
-     * increments it before each request.
+     * increments it before each request; a load-more that fails or is refused takes it back.
      */
     private int index = 1;
     /**
@@ -178,17 +178,23 @@ public class MyWalletActivity extends BaseActivity implements OnMultiPurposeList
                     if (json != null) {
                         ToastUtils.show(MyWalletActivity.this, json.optString("info"));
                     }
+                    overRefresh();
+                    if (!isRefresh) MyWalletActivity.this.index--;
                 }
             }
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 emptyLl.setVisibility(View.VISIBLE);
+                overRefresh();
+                if (!isRefresh) MyWalletActivity.this.index--;
             }
 
             @Override
             public void onResponseCodeError(int responseCode, int what, Response<String> response) {
                 emptyLl.setVisibility(View.VISIBLE);
+                overRefresh();
+                if (!isRefresh) MyWalletActivity.this.index--;
             }
         });
     }

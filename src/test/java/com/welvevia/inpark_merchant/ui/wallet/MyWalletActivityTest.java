@@ -41,4 +41,34 @@ public class MyWalletActivityTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertTrue(text(wallet).contains("刷新成功\n购买停车券\n2025-06-01 09:30:00\n-40.00"));
     }
+
+    @Test
+    public void aRefusedPageEndsTheRefresh() {
+        View refresh = openWallet().findViewById(R.id.parklot_refresh);
+        answer("account/getStreamHistoryWithPage", 200, "{\"code\":\"10001\",\"info\":\"系统繁忙\"}");
+        pull(refresh, 400);
+        waitFor(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, refresh.getScrollY());
+    }
+
+    @Test
+    public void aDroppedPageEndsTheLoadMore() {
+        MyWalletActivity wallet = openWallet();
+        View refresh = wallet.findViewById(R.id.parklot_refresh);
+        answer("account/getStreamHistoryWithPage", 200, null);
+        pull(refresh, -2000);
+        pull(refresh, -400);
+        waitFor(() -> wallet.findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE);
+        assertEquals(0, refresh.getScrollY());
+    }
+
+    /** Opens the wallet with its first page shown. */
+    private static MyWalletActivity openWallet() {
+        MainActivity main = logIn();
+        tap(main, "钱包");
+        MyWalletActivity wallet = next(main, MyWalletActivity.class);
+        RecyclerView list = wallet.findViewById(R.id.addparkList);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        return wallet;
+    }
 }
