@@ -101,9 +101,12 @@ public class WxPay {
 
     /**
      * Reads wechatBean, which only the PayInfoBean constructor sets. The other constructors leave
-     * it null for this step. packageValue is a fixed string.
+     * it null, and then no request is built or sent. packageValue is a fixed string.
      */
     private void genPayReq() {
+        if (wechatBean == null) {
+            return;
+        }
         req.appId = wechatBean.getAppid();
         req.partnerId = wechatBean.getPartnerid();
         req.prepayId = wechatBean.getPrepayid();

@@ -107,11 +107,12 @@ public class RechargeActivity extends BaseActivity {
                 case 1: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultStatus = payResult.getResultStatus();
-                    // Status 9000 counts as success. 8000 leaves the screen with no toast. Any
-                    // other status, null included, shows the failure toast, since TextUtils.equals
-                    // is null-safe.
+                    // Status 9000 counts as success and closes the screen with RESULT_OK. 8000
+                    // leaves the screen with no toast. Any other status, null included, shows the
+                    // failure toast, since TextUtils.equals is null-safe.
                     if (TextUtils.equals(resultStatus, "9000")) {
                         ToastUtils.show(RechargeActivity.this, "充值成功");
+                        setResult(RESULT_OK);
                         finish();
                         ifChargeSuccess = true;
                     } else if (!TextUtils.equals(resultStatus, "8000")) {
