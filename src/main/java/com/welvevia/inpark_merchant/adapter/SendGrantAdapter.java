@@ -96,7 +96,7 @@ public class SendGrantAdapter extends BaseQuickAdapter<SendCouponBean.DataBean.L
         // branch.
         if ("2".equals(item.getCouponType())){
             //代金券
-            if (TextUtils.isEmpty(item.getWorth()+"")){
+            if (TextUtils.isEmpty(item.getWorth())){
                 //免费的代金券
                 helper.setText(R.id.sendgrant_money,"免费");
                 // Sizes are in sp. Each branch sets both the text size and the count's visibility
@@ -139,13 +139,15 @@ public class SendGrantAdapter extends BaseQuickAdapter<SendCouponBean.DataBean.L
 
 
     /**
-     * An empty list leaves the previous copy unchanged but still triggers a full redraw.
+     * The adapter shows the given list. An empty list leaves the previous copy unchanged but still
+     * triggers a full redraw.
      */
     public void updateDatas(List<SendCouponBean.DataBean.ListBean> newLists) {
         if (newLists.size() != 0) {
             mNewLists.clear();
             mNewLists.addAll(newLists);
         }
+        mData = newLists;
         notifyDataSetChanged();
     }
 

@@ -89,10 +89,12 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
     List<SendCouponBean.DataBean.ListBean> dataList = new ArrayList<>();
     SendGrantAdapter adapter;
     /**
-     * This is the 1-based page number of the last requested page. Refresh resets it to 1 and
-     * load-more increments it before asking.
+     * This is the 1-based page number of the last loaded page. Refresh resets it to 1 and
+     * load-more moves it on when the next page arrives.
      */
     int index =1;
+    /** Posts the footer's delayed loading text; cleared when the load finishes. */
+    private Handler footerHandler = new Handler();
     /**
      * Holds the chosen coupon model between the buy dialog and the password dialog; submit(String)
      * reads it.
@@ -180,7 +182,8 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
                     e.printStackTrace();
                 }
                 // Only code "00000" counts as success. If the body is not JSON, jsonResult stays
-                // null and the else branch shows the empty view without a toast.
+                // null and the else branch shows the empty view without a toast. Either way the
+                // gesture is ended.
                 if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
                     SendCouponBean sendCouponBean = gson.fromJson(response.get(), SendCouponBean.class);
                     if (sendCouponBean!=null){
@@ -188,6 +191,8 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
                         // appends.
                         if (isRford){
                             dataList.clear();
+                        }else {
+                            PayGrantActivity.this.index = index;
                         }
                         if (sendCouponBean.getData().getList()!=null&&sendCouponBean.getData().getList().size()>0){
                             dataList.addAll(sendCouponBean.getData().getList());
@@ -212,18 +217,19 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
                     if (jsonResult != null) {
                         ToastUtils.show(PayGrantActivity.this,jsonResult.optString("info"));
                     }
+                    overRefresh();
                 }
             }
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                emptyLl.setVisibility(View.VISIBLE);
+                emptyLl.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
                 overRefresh();
             }
 
             @Override
             public void onResponseCodeError(int responseCode, int what, Response<String> response) {
-                emptyLl.setVisibility(View.VISIBLE);
+                emptyLl.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
                 overRefresh();
             }
         });
@@ -351,10 +357,9 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request. For example, with index at 2 this asks for page
-        // 3, items 21 to 30 at 10 per page.
-        index = index+1;
-        getCouponList(index,10,false);
+        // The next page is asked for, and index moves on when it arrives. For example, with index
+        // at 2 this asks for page 3, items 21 to 30 at 10 per page.
+        getCouponList(index+1,10,false);
     }
 
     @Override
@@ -390,9 +395,9 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
                 if (refreshLayout.isEnableLoadMore()) {
                     footerTv.setText("释放加载");
                     // Shows the release text first. After 1000 ms it switches to the loading text
-                    // and starts the footer animation. This happens only while load-more is
-                    // enabled.
-                    new Handler().postDelayed(new Runnable() {
+                    // and starts the footer animation, unless the load has finished by then. This
+                    // happens only while load-more is enabled.
+                    footerHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             footerTv.setText("加载中...");
@@ -402,6 +407,7 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
                 }
                 break;
             case LoadFinish:
+                footerHandler.removeCallbacksAndMessages(null);
                 footerTv.setText("加载成功");
                 footerIv.stopAnimation();
                 break;

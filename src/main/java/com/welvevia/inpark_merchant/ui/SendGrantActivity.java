@@ -82,11 +82,14 @@ public class SendGrantActivity extends BaseActivity implements OnMultiPurposeLis
     MyApplication myApplication;
     private SVProgressHUD mSVProgressHUD;
     /**
-     * Page counter that starts at 1 and is sent as "index", with "count" set to pageSize. Two
-     * load-mores after a refresh send index=3, count=10. onRefresh sets it back to 1.
+     * Page counter that starts at 1 and is sent as "index", with "count" set to pageSize. A
+     * load-more asks for the next page and moves it on only when that page arrives. Two load-mores
+     * after a refresh send index=3, count=10. onRefresh and a successful send set it back to 1.
      */
     int index = 1;
     int pageSize = 10;
+    /** Posts the footer's delayed loading text; cleared when the load finishes. */
+    private Handler footerHandler = new Handler();
     private SendGrantDialog sendGrantDialog;
 
     @Override
@@ -171,12 +174,14 @@ public class SendGrantActivity extends BaseActivity implements OnMultiPurposeLis
                         }
                         // Only a body whose "code" is "00000" is parsed into beans. Unparsable
                         // JSON leaves jsonResult null and goes to the else branch, which shows the
-                        // empty view with no toast.
+                        // empty view with no toast and ends the gesture too.
                         if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
                             SendCouponBean sendCouponBean = gson.fromJson(response.get(), SendCouponBean.class);
                             if (sendCouponBean != null) {
                                 if (hasheard) {
                                     dataList.clear();
+                                } else {
+                                    SendGrantActivity.this.index = index;
                                 }
                                 // A null or empty page leaves the current items as they are. The
                                 // "no more data" toast appears only when items are already shown,
@@ -205,13 +210,14 @@ public class SendGrantActivity extends BaseActivity implements OnMultiPurposeLis
                             if (jsonResult != null) {
                                 ToastUtils.show(SendGrantActivity.this, jsonResult.optString("info"));
                             }
+                            overRefresh();
                         }
                     }
 
                     @Override
                     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                         mSVProgressHUD.dismissImmediately();
-                        emptyLl.setVisibility(View.VISIBLE);
+                        emptyLl.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
                         mSVProgressHUD.showErrorWithStatus("加载失败...");
                         overRefresh();
                     }
@@ -219,7 +225,7 @@ public class SendGrantActivity extends BaseActivity implements OnMultiPurposeLis
                     @Override
                     public void onResponseCodeError(int responseCode, int what, Response<String> response) {
                         mSVProgressHUD.dismissImmediately();
-                        emptyLl.setVisibility(View.VISIBLE);
+                        emptyLl.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
                         mSVProgressHUD.showErrorWithStatus("加载失败...");
                         overRefresh();
                     }
@@ -316,9 +322,8 @@ public class SendGrantActivity extends BaseActivity implements OnMultiPurposeLis
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // index is advanced before the request is sent, so it moves on even if that page fails.
-        index++;
-        getCouponList(index, pageSize, false);
+        // index moves on when the page arrives, so a page that fails is asked for again.
+        getCouponList(index + 1, pageSize, false);
     }
 
     @Override
@@ -356,11 +361,11 @@ public class SendGrantActivity extends BaseActivity implements OnMultiPurposeLis
             case Loading:
             case LoadReleased:
                 // The footer first shows "释放加载", then switches to "加载中..." 1000 ms later and
-                // starts its animation. The Handler posts to the looper of the thread that makes
-                // this call.
+                // starts its animation, unless the load has finished by then. The Handler posts to
+                // the main looper.
                 if (refreshLayout.isEnableLoadMore()) {
                     footerTv.setText("释放加载");
-                    new Handler().postDelayed(new Runnable() {
+                    footerHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             footerTv.setText("加载中...");
@@ -370,6 +375,7 @@ public class SendGrantActivity extends BaseActivity implements OnMultiPurposeLis
                 }
                 break;
             case LoadFinish:
+                footerHandler.removeCallbacksAndMessages(null);
                 footerTv.setText("加载成功");
                 footerIv.stopAnimation();
                 break;
@@ -422,6 +428,7 @@ public class SendGrantActivity extends BaseActivity implements OnMultiPurposeLis
                                         mSVProgressHUD.showSuccessWithStatus("发放成功");
                                         // After a successful send the first page is reloaded with
                                         // the clear flag, so the list matches the server again.
+                                        index = 1;
                                         getCouponList(1, pageSize, true);
                                     } else {
                                         mSVProgressHUD.dismissImmediately();
@@ -436,14 +443,14 @@ public class SendGrantActivity extends BaseActivity implements OnMultiPurposeLis
 
                     @Override
                     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                        mSVProgressHUD.showErrorWithStatus("网络错误");
                         mSVProgressHUD.dismissImmediately();
+                        mSVProgressHUD.showErrorWithStatus("网络错误");
                     }
 
                     @Override
                     public void onResponseCodeError(int responseCode, int what, Response<String> response) {
-                        mSVProgressHUD.showErrorWithStatus("网络错误");
                         mSVProgressHUD.dismissImmediately();
+                        mSVProgressHUD.showErrorWithStatus("网络错误");
                     }
                 });
     }

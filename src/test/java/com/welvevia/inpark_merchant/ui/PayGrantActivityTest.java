@@ -5,7 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.welvevia.inpark_merchant.AppTestBase;
 import com.welvevia.inpark_merchant.R;
 import com.welvevia.inpark_merchant.ui.wallet.MyWalletActivity;
@@ -133,5 +135,43 @@ public class PayGrantActivityTest extends AppTestBase {
         tap(main, "发放");
         SendGrantActivity send = next(main, SendGrantActivity.class);
         waitFor(() -> text(send).contains("领取后7天内有效\n10\n张"));
+    }
+
+    @Test
+    public void aClearedQuantityOrdersTheOneCouponTheTotalShows() {
+        PayGrantActivity pay = openPayGrant(logIn());
+        View buy = buy(pay, 0).getWindow().getDecorView();
+        ((EditText) buy.findViewById(R.id.paydialog_numEt)).setText("");
+        assertTrue(text(buy).contains("合计：\n5.00\n元"));
+        tap(buy, "支付宝支付");
+        tap(buy, "确定支付");
+        waitForToast("购买失败");
+        assertEquals("[out_trade_no=1001-1&total_amount=5.00&subject=购买停车券]", server("pendingOrders").toString());
+    }
+
+    @Test
+    public void aRefusedLoadMoreEndsAndIsAskedForAgain() {
+        MainActivity main = logIn();
+        // Nine more coupon models: a page of ten and a page of two.
+        @SuppressWarnings("unchecked")
+        List<Object> models = (List<Object>) server("models");
+        for (int id = 4; id <= 12; id++) {
+            models.add(new Gson().fromJson("{\"id\":" + id + ",\"couponName\":\"券" + id + "\",\"price\":\"1.00\"}", models.get(0).getClass()));
+        }
+        tap(main, "购买");
+        PayGrantActivity pay = next(main, PayGrantActivity.class);
+        RecyclerView list = pay.findViewById(R.id.addparkList);
+        View refresh = pay.findViewById(R.id.parklot_refresh);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+
+        // While a model is broken the server refuses the list: the load ends, and the next pull asks again.
+        models.add(null);
+        pull(refresh, -2000);
+        pull(refresh, -400);
+        waitFor(() -> "加载成功".contentEquals(((TextView) pay.findViewById(R.id.footer_tv)).getText()));
+        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+        models.remove(null);
+        pull(refresh, -400);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 }

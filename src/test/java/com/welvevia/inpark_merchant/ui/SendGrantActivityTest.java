@@ -6,12 +6,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.welvevia.inpark_merchant.AppTestBase;
 import com.welvevia.inpark_merchant.R;
+import com.yolanda.nohttp.rest.RequestQueue;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +85,8 @@ public class SendGrantActivityTest extends AppTestBase {
         number.setText("0");
         assertEquals("1", number.getText().toString());
         assertEquals("请输入正确的数量", ShadowToast.getTextOfLatestToast());
+        number.setText("99999999999");
+        assertEquals("5", number.getText().toString());
 
         // Sending all five leaves none: the card then offers to buy more.
         number.setText("5");
@@ -87,6 +95,53 @@ public class SendGrantActivityTest extends AppTestBase {
         waitFor(() -> text(list.getChildAt(1)).contains("\n0\n张\n购买"));
         tap(list.getChildAt(1), "购买");
         assertEquals(PayGrantActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedLoadsEndTheirGestureAndNoPageIsSkipped() throws ReflectiveOperationException {
+        MainActivity main = logIn();
+        // Nine more kinds of coupon, one of each held: a page of ten rows and a page of two.
+        @SuppressWarnings("unchecked")
+        List<Object> models = (List<Object>) server("models");
+        @SuppressWarnings("unchecked")
+        Map<Integer, Integer> unsent = (Map<Integer, Integer>) server("shop", "unsent");
+        for (int id = 4; id <= 12; id++) {
+            models.add(new Gson().fromJson("{\"id\":" + id + ",\"couponName\":\"券" + id + "\"}", models.get(0).getClass()));
+            unsent.put(id, 1);
+        }
+        tap(main.findViewById(R.id.main_recycler_view), "发放");
+        SendGrantActivity send = next(main, SendGrantActivity.class);
+        RecyclerView list = send.findViewById(R.id.addparkList);
+        View refresh = send.findViewById(R.id.parklot_refresh);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+
+        // The connection drops on the second page; pulled up again, that page comes.
+        Field client = RequestQueue.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Object online = client.get(null);
+        answer("shopCoupon/getList", 200, null);
+        pull(refresh, -2000);
+        pull(refresh, -400);
+        waitFor(() -> text(send).contains("加载失败..."));
+        client.set(null, online);
+        pull(refresh, -400);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+
+        // A send reloads the first page; the next pull up brings the second again.
+        tap(list.getChildAt(0), "发送");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.senddialog_phoneEt)).setText("13812345678");
+        tap(dialog.getWindow().getDecorView(), "确定");
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        pull(refresh, -2000);
+        pull(refresh, -400);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+
+        // A refresh answered by an error page ends its spinner.
+        answer("shopCoupon/getList", 200, "<html>502 Bad Gateway</html>");
+        pull(refresh, 3000);
+        pull(refresh, 400);
+        waitFor(() -> "刷新成功".contentEquals(((TextView) send.findViewById(R.id.head_tv)).getText()));
     }
 
     private static SendGrantActivity open(MainActivity main) {

@@ -84,7 +84,7 @@ public class PayGrantDialog extends Dialog implements View.OnClickListener{
         // The price must be a numeric string. parseDouble throws on null or non-numeric text.
         price = Double.parseDouble(data.getPrice());
         if("2".equals(data.getCouponType())){
-            if(TextUtils.isEmpty(data.getWorth()+"")){
+            if(TextUtils.isEmpty(data.getWorth())){
                 typeTv.setText(data.getCouponName()+"(免费)");
             }else{
                 typeTv.setText(data.getCouponName()+"("+data.getWorth()+"元)");
@@ -173,7 +173,7 @@ public class PayGrantDialog extends Dialog implements View.OnClickListener{
         });
     }
     /**
-     * paytype is 3, 1 or 4. num is the raw text of the quantity field.
+     * paytype is 3, 1 or 4. num is the quantity the total was counted for.
      */
     public interface submitListener {
         void submit(SendCouponBean.DataBean.ListBean data, int paytype,String num);
@@ -326,8 +326,8 @@ public class PayGrantDialog extends Dialog implements View.OnClickListener{
                 }
                 if(type != 0){
                     // submitListener must be set before confirm is pressed. The quantity is sent
-                    // as the field text, not num.
-                    submitListener.submit(data,type,numEt.getText().toString());
+                    // as num, so a cleared field orders the one unit the total shows.
+                    submitListener.submit(data,type,num+"");
                 }else{
                     ToastUtils.show(context,"余额不足请选择支付方式");
                 }

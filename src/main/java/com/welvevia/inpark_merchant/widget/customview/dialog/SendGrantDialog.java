@@ -108,14 +108,15 @@ public class SendGrantDialog extends Dialog implements View.OnClickListener{
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(!TextUtils.isEmpty(s)){
                     // Out-of-range input is replaced by the nearest bound. The setText re-enters
-                    // this watcher with the new value. Empty text leaves num unchanged. parseInt
-                    // throws on text that is not an integer or overflows int.
-                    if(Integer.parseInt(s.toString()) < 1){
+                    // this watcher with the new value. Empty text leaves num unchanged. The bounds
+                    // are checked on the value as a double, so digits past the int range are
+                    // replaced by the coupon count too.
+                    if(Double.parseDouble(s.toString()) < 1){
                         num = 1;
                         numEt.setText("1");
                         numEt.setSelection(numEt.getText().length());
                         ToastUtils.show(context,"请输入正确的数量");
-                    }else if(Integer.parseInt(s.toString()) > data.getCount()){
+                    }else if(Double.parseDouble(s.toString()) > data.getCount()){
                         num = data.getCount();
                         numEt.setText(data.getCount()+"");
                         numEt.setSelection(numEt.getText().length());
@@ -161,7 +162,7 @@ public class SendGrantDialog extends Dialog implements View.OnClickListener{
     private void initData() {
 
         if("2".equals(data.getCouponType())){
-            if(TextUtils.isEmpty(data.getWorth()+"")){
+            if(TextUtils.isEmpty(data.getWorth())){
                 typeTv.setText(data.getCouponName()+"(免费)");
             }else{
                 typeTv.setText(data.getCouponName()+"("+data.getWorth()+"元)");
