@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -168,8 +167,9 @@ public class SendPrivilegeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                // A blank amount makes the click do nothing.
-                if (!TextUtils.isEmpty(privilege_money.getText().toString().trim())) {
+                // An amount that is not a number, such as a blank or a lone point, makes the click
+                // do nothing.
+                if (privilege_money.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
                     // A balance of 0 skips this comparison and goes straight to the password step.
                     // The insufficient-balance dialog appears only when the known balance is
                     // nonzero and lower than the amount.
@@ -306,8 +306,8 @@ public class SendPrivilegeActivity extends BaseActivity {
             Map<String, String> paramMap = new HashMap<>();
             paramMap.put("userId", myApplication.getUserInfo().getUserId());
             paramMap.put("loginIdentifier", myApplication.getUserInfo().getLoginIdentifier());
-            // The concatenation turns the order id into a string for the parameter map.
-            paramMap.put("lotOrderId", orderBean.getLotOrderId()+"");
+            // Without a scanned order the id is sent empty, and the server's refusal is shown.
+            paramMap.put("lotOrderId", orderBean == null ? "" : orderBean.getLotOrderId()+"");
             paramMap.put("onceToken",onceToken);
             paramMap.put("couponAmount", privilege_money.getText().toString().trim());
             NetWorkStringRequest.
@@ -331,6 +331,10 @@ public class SendPrivilegeActivity extends BaseActivity {
                jsonResult =new JSONObject(response.get());
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A body that is not JSON ends the step and dismisses the HUD, as the token
+                // request does.
+                mSVProgressHUD.dismissImmediately();
+                return;
             }
             switch (what) {
                 case 0://查询余额

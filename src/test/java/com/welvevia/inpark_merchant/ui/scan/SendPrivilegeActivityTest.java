@@ -88,6 +88,41 @@ public class SendPrivilegeActivityTest extends AppTestBase {
         assertEquals("500.00", walletBalance(main));
     }
 
+    @Test
+    public void aLonePointIsNoAmountAndWithoutAnOrderTheServerRefuses() {
+        post("account/setPaymentPassword", "shopId=1001&paymentPassword=123456");
+        logIn();
+        SendPrivilegeActivity privilege = Robolectric.buildActivity(SendPrivilegeActivity.class).setup().get();
+        waitFor(() -> text(privilege).contains("剩余"));
+        // A lone point is no amount: the tap does nothing.
+        EditText amount = privilege.findViewById(R.id.privilege_money);
+        amount.setText(".");
+        tap(privilege, "确定支付.元");
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        // Opened without a scanned order: the server refuses the grant and the button stays.
+        amount.setText("20");
+        tap(privilege, "确定支付20元");
+        typePassword("123456");
+        waitFor(() -> text(privilege).contains("订单不存在"));
+        assertEquals("确定支付20元", ((TextView) privilege.findViewById(R.id.pay_privilege_tt)).getText().toString());
+    }
+
+    @Test
+    public void repliesThatAreNotJsonEndTheStep() {
+        post("account/setPaymentPassword", "shopId=1001&paymentPassword=123456");
+        logIn();
+        // Error pages for the balance and the password check: the HUD goes, the screen stays.
+        answer("account/getAccountInfo", 200, "<html>502 Bad Gateway</html>");
+        answer("account/verfiyPayPw", 200, "<html>502 Bad Gateway</html>");
+        SendPrivilegeActivity privilege = Robolectric.buildActivity(SendPrivilegeActivity.class).setup().get();
+        ((EditText) privilege.findViewById(R.id.privilege_money)).setText("20");
+        tap(privilege, "确定支付20元");
+        typePassword("123456");
+        assertTrue(text(privilege).contains("发放中..."));
+        waitFor(() -> !text(privilege).contains("发放中..."));
+    }
+
     private static SendPrivilegeActivity open() {
         ScanOrder.DataBean order = new Gson().fromJson(ORDER, ScanOrder.DataBean.class);
         Intent intent = new Intent().putExtra("scanOrder", order);
