@@ -211,12 +211,15 @@ public final class ViewfinderView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // This relies on frame1, bounds1 and newRect having been set by an earlier scanning-mode
-        // onDraw. DOWN and MOVE fall through to default, so the listener can fire on every move
-        // event inside the area before the default handling runs.
+        // frame1, bounds1 and newRect are set by a scanning-mode onDraw; until one has run, a touch
+        // gets only the default handling. DOWN and MOVE fall through to default, so the listener
+        // can fire on every move event inside the area before the default handling runs.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN://按下
             case MotionEvent.ACTION_MOVE://移动
+                if (frame1 == null || bounds1 == null) {
+                    return super.onTouchEvent(event);
+                }
                 float x = event.getX ();
                 float y = event.getY ();
 
