@@ -67,10 +67,7 @@ public abstract class AppTestBase {
         Dispatcher calls = ((OkHttpClient) client().get(null)).dispatcher();
         waitFor(() -> calls.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
-        if (serverClient != null) {
-            client().set(null, serverClient);
-            serverClient = null;
-        }
+        serverAnswersAgain();
     }
 
     private static OkHttpClient serverClient;
@@ -102,6 +99,18 @@ public abstract class AppTestBase {
                 return new okhttp3.Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(status)
                         .message("").body(ResponseBody.create(MediaType.parse("text/html"), body)).build();
             }).build());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Undoes {@link #answer}: every request gets the server's reply again. */
+    protected static void serverAnswersAgain() {
+        try {
+            if (serverClient != null) {
+                client().set(null, serverClient);
+                serverClient = null;
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

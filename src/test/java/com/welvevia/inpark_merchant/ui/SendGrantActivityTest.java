@@ -9,13 +9,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.welvevia.inpark_merchant.AppTestBase;
 import com.welvevia.inpark_merchant.R;
-import com.yolanda.nohttp.rest.RequestQueue;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -98,7 +96,7 @@ public class SendGrantActivityTest extends AppTestBase {
     }
 
     @Test
-    public void failedLoadsEndTheirGestureAndNoPageIsSkipped() throws ReflectiveOperationException {
+    public void failedLoadsEndTheirGestureAndNoPageIsSkipped() {
         MainActivity main = logIn();
         // Nine more kinds of coupon, one of each held: a page of ten rows and a page of two.
         @SuppressWarnings("unchecked")
@@ -116,14 +114,11 @@ public class SendGrantActivityTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
 
         // The connection drops on the second page; pulled up again, that page comes.
-        Field client = RequestQueue.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Object online = client.get(null);
         answer("shopCoupon/getList", 200, null);
         pull(refresh, -2000);
         pull(refresh, -400);
         waitFor(() -> text(send).contains("加载失败..."));
-        client.set(null, online);
+        serverAnswersAgain();
         pull(refresh, -400);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 

@@ -10,14 +10,11 @@ import android.widget.TextView;
 
 import com.welvevia.inpark_merchant.AppTestBase;
 import com.welvevia.inpark_merchant.R;
-import com.yolanda.nohttp.rest.RequestQueue;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import shopserver.ShopServer;
 
@@ -64,11 +61,8 @@ public class UseGrantActivityTest extends AppTestBase {
     }
 
     @Test
-    public void failedPullsEndAndALostPageComesOnTheNextPull() throws Exception {
+    public void failedPullsEndAndALostPageComesOnTheNextPull() {
         UseGrantActivity history = open().get();
-        Field client = RequestQueue.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Object online = client.get(null);
         // A refusal, an HTTP error and a dropped connection each end a pull-down on every tab.
         int[] statuses = {200, 500, 200};
         String[] bodies = {"{\"code\":\"10001\",\"info\":\"系统繁忙\"}", "", null};
@@ -79,7 +73,7 @@ public class UseGrantActivityTest extends AppTestBase {
                 pull(page(history, i).findViewById(R.id.parklot_refresh), 400);
                 waitFor(() -> head.getText().toString().equals("刷新成功"));
             }
-            client.set(null, online);
+            serverAnswersAgain();
         }
 
         // 全部: the second page, lost to a dropped connection, comes with the next pull up.
@@ -89,7 +83,7 @@ public class UseGrantActivityTest extends AppTestBase {
         answer(HISTORY, 200, null);
         pull(all, -600);
         waitFor(() -> foot.getText().toString().equals("加载成功"));
-        client.set(null, online);
+        serverAnswersAgain();
         pull(all, -600);
         waitFor(() -> list(history, 0).getAdapter().getItemCount() == 13);
     }
