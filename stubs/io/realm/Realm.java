@@ -16,12 +16,15 @@ import java.util.Map;
 
 /**
  * One store per process, held in memory: per class, the stored objects by primary key value.
- * Every caller of getDefaultInstance gets the same instance, as Realm does on one thread.
+ * Every caller of getDefaultInstance gets the same instance, as Realm does on one thread, until
+ * each of them has closed it; the next call then opens a new instance on the same store.
  */
 public class Realm {
     private static final Map<Class<?>, Map<Object, RealmObject>> store = new HashMap<>();
     private static Realm instance;
     private boolean inTransaction;
+    private int openCount;
+    private boolean closed;
 
     /**
      * Starts an empty store, as a new process would.
@@ -41,7 +44,19 @@ public class Realm {
         if (instance == null) {
             instance = new Realm();
         }
+        instance.openCount++;
         return instance;
+    }
+
+    public void close() {
+        if (openCount > 0 && --openCount == 0) {
+            closed = true;
+            instance = null;
+        }
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     public boolean isInTransaction() {

@@ -216,6 +216,7 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
         if (push != null) {
             unregisterReceiver(push.testReceiveData);
         }
+        realm.close();
     }
 
     /**

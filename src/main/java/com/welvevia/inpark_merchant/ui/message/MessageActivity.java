@@ -52,8 +52,8 @@ public class MessageActivity extends BaseActivity {
         setContentView(R.layout.activity_message);
         ButterKnife.bind(this);
         myApplication = MyApplication.getInstance();
-        // One Realm instance is held for the screen's lifetime. Every query and write below goes
-        // through it, so they must all run on this thread.
+        // One Realm instance is held for the screen's lifetime and closed in onDestroy. Every
+        // query and write below goes through it, so they must all run on this thread.
         realm = Realm.getDefaultInstance();
         // initListView must run before initData. setsql calls adapter.notifyDataSetChanged, and
         // the adapter is created in initListView.
@@ -226,21 +226,34 @@ public class MessageActivity extends BaseActivity {
 
     /**
      * Marks all of the current user's unread, undeleted messages as read in one transaction. It
-     * then rebuilds sendList from Realm so the unread markers disappear.
+     * then rebuilds sendList from Realm so the unread markers disappear. Without a logged-in user
+     * it does nothing.
      */
     public void setOnClicklistener(){
+        if(myApplication.getUserInfo() == null){
+            return;
+        }
         if(!realm.isInTransaction()){
             realm.beginTransaction();
         }
         RealmResults<OrderMsgBean> results =realm.where(OrderMsgBean.class).equalTo("receiveUserId",myApplication.getUserInfo().getUserId()).equalTo("isDelete", "0").equalTo("isRead", "0").findAll();
             if(results !=null && !"".equals(results) && results.size() !=0){
-                for (int i = 0;i< results.size(); i++){
-                    results.get(i).setIsRead("1");
-                    realm.copyToRealmOrUpdate(results.get(i));
+                // Backwards, since a marked row drops out of the live results and the rows after
+                // it move up one place.
+                for (int i = results.size() - 1;i >= 0; i--){
+                    OrderMsgBean msg = results.get(i);
+                    msg.setIsRead("1");
+                    realm.copyToRealmOrUpdate(msg);
                 }
             }
         realm.commitTransaction();
         sendList.clear();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 }

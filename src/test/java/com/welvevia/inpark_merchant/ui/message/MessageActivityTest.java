@@ -10,6 +10,7 @@ import com.welvevia.inpark_merchant.pulltorefresh.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import io.realm.Realm;
 
@@ -53,6 +54,17 @@ public class MessageActivityTest extends AppTestBase {
         advance(1000);
         settle();
         assertEquals("[1, 1, 1]", stored());
+    }
+
+    @Test
+    public void withNoShopMarkAllReadDoesNotCrashAndLeavingClosesTheStore() {
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
+        tap(controller.get(), "全部已读");
+        // The screen's instance, taken and given back.
+        Realm realm = Realm.getDefaultInstance();
+        realm.close();
+        controller.pause().stop().destroy();
+        assertTrue(realm.isClosed());
     }
 
     /** Each row's read state as the screen shows it: 0 while the unread marker shows. */
