@@ -125,15 +125,22 @@ public class LoginActivity extends BaseActivity {
                         // "00000".
                         if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
                             urlBean = gson.fromJson(response.get(), UrlBean.class);
-                            // The agreement row is hidden only when both isShow values are exactly
-                            // "N"; any other value, null included, keeps it visible.
-                            if ("N".equals(urlBean.getData().getInparkAgreement().getIsShow()) && "N".equals(urlBean.getData().getPrivacyAgreement().getIsShow())) {
+                            UrlBean.AgreementBean inpark = urlBean.getData().getInparkAgreement();
+                            UrlBean.AgreementBean privacy = urlBean.getData().getPrivacyAgreement();
+                            // The agreement row is hidden only when each entry is missing or has
+                            // isShow exactly "N"; any other value, null included, keeps it visible.
+                            // A missing entry keeps its link's text, and the click handlers ignore it.
+                            if ((inpark == null || "N".equals(inpark.getIsShow())) && (privacy == null || "N".equals(privacy.getIsShow()))) {
                                 loginLl.setVisibility(View.GONE);
                             } else {
                                 loginLl.setVisibility(View.VISIBLE);
                             }
-                            tev_xieyi.setText(urlBean.getData().getInparkAgreement().getName());
-                            tvTiaokuan.setText(urlBean.getData().getPrivacyAgreement().getName());
+                            if (inpark != null) {
+                                tev_xieyi.setText(inpark.getName());
+                            }
+                            if (privacy != null) {
+                                tvTiaokuan.setText(privacy.getName());
+                            }
                         } else {
                             loginLl.setVisibility(View.GONE);
                         }

@@ -75,6 +75,16 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aReplyWithoutThePrivacyAgreementKeepsTheOtherLink() {
+        answer("login/getAgreement", 200, "{\"code\":\"00000\",\"info\":\"\",\"data\":{\"inparkAgreement\":"
+                + "{\"name\":\"停车服务协议\",\"url\":\"http://service.example/h5/agreement/inpark.html\",\"isShow\":\"Y\"}}}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> text(login).contains("停车服务协议"));
+        tap(login, "停车服务协议");
+        assertEquals("停车服务协议", shadowOf(login).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
     public void forgotPasswordAsksToCallTheServicePhone() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> "400-800-1234".equals(MyApplication.getInstance().getPhone()));

@@ -54,6 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -78,13 +79,15 @@ public class VersionActivity extends BaseActivity {
     private Notification.Builder builder;
     private NotificationManager nm;
     private RemoteViews views;
+    private Subscription progressSubscription;
     /**
      * Set only by the version request, and true only when the server's version number is greater
-     * than the installed versionCode. Both the click handler and UpdateApk read it.
+     * than the installed versionCode. The click handler reads it.
      */
     boolean isUpdate = false;
     /**
      * Set in UpdateApk: false only for update type "0", true for any other value, including null.
+     * Only a forced update makes the prompt impossible to dismiss by back or an outside touch.
      */
     boolean isMustUpdate;
     /**
@@ -247,14 +250,14 @@ public class VersionActivity extends BaseActivity {
                         if (jsonResult != null) {
                             if (jsonResult.optString("code").equals("00000")) {
                                 urlBean = gson.fromJson(response.get(), UrlBean.class);
-                                // Only the exact string "N" hides the link. Any other value,
-                                // including null, shows it.
-                                if ("N".equals(urlBean.getData().getUserAgreement().getIsShow())) {
+                                // A missing entry or the exact string "N" hides the link. Any
+                                // other value, including null, shows it.
+                                if (urlBean.getData().getUserAgreement() == null || "N".equals(urlBean.getData().getUserAgreement().getIsShow())) {
                                     tevYonghu.setVisibility(View.GONE);
                                 } else {
                                     tevYonghu.setVisibility(View.VISIBLE);
+                                    tevYonghu.setText(urlBean.getData().getUserAgreement().getName());
                                 }
-                                tevYonghu.setText(urlBean.getData().getUserAgreement().getName());
                             }
                         }
                     }
@@ -334,9 +337,8 @@ public class VersionActivity extends BaseActivity {
             }
         });
         dialog.setCancelListener(v -> dialog.dismiss());
-        // isUpdate is true on every path that reaches here from onClick, so back presses and
-        // outside touches cannot dismiss the prompt.
-        if (isUpdate) {
+        // Only a forced update keeps back presses and outside touches from dismissing the prompt.
+        if (isMustUpdate) {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
         }
@@ -360,12 +362,17 @@ public class VersionActivity extends BaseActivity {
 
             @Override
             public void onCompleted() {
-                // The progress notification is removed only when the download completes.
+                // The progress notification and its progress subscription are removed when the
+                // download completes or fails.
                 nm.cancel(notificationId);
+                progressSubscription.unsubscribe();
             }
 
             @Override
             public void onError(Throwable e) {
+                nm.cancel(notificationId);
+                progressSubscription.unsubscribe();
+                ToastUtils.show(VersionActivity.this, "下载失败");
             }
 
             @Override
@@ -426,7 +433,7 @@ public class VersionActivity extends BaseActivity {
     private void creaProgress() {
         // Percentages are computed in long arithmetic, multiplying before dividing. For example,
         // 512 of 2048 gives 51200 / 2048 = 25.
-        BGAUpgradeUtil.getDownloadProgressEventObservable().subscribe(new Action1<BGADownloadProgressEvent>() {
+        progressSubscription = BGAUpgradeUtil.getDownloadProgressEventObservable().subscribe(new Action1<BGADownloadProgressEvent>() {
             @Override
             public void call(BGADownloadProgressEvent progressEvent) {
                 views.setTextViewText(R.id.tvProcess, "已下载" + progressEvent.getProgress() * 100L / progressEvent.getTotal() + "%");
@@ -457,7 +464,7 @@ public class VersionActivity extends BaseActivity {
                     localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
                 } else if (Build.VERSION.SDK_INT <= 8) {
                     localIntent.setAction(Intent.ACTION_VIEW);
-                    localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+                    localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
                 }
                 baseDialog.dismiss();

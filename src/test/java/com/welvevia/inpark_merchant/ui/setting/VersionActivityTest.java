@@ -14,6 +14,7 @@ import com.welvevia.inpark_merchant.R;
 import com.welvevia.inpark_merchant.ui.GuideActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,6 +23,9 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,7 +49,13 @@ public class VersionActivityTest extends SettingsTestBase {
         tap(version, "版本更新");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(text(dialog).contains("发现新版本,建议您立即更新"));
+        // The download waits until the tap has settled: on a free thread the small file could be done
+        // while the tap idles the main looper, before the loop below sees any state.
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
         tap(dialog.getWindow().getDecorView(), "立即更新");
+        RxJavaHooks.reset();
+        io.triggerActions();
         // The main looper is run one task at a time so that each state of the notification is seen.
         ShadowNotificationManager notifications = shadowOf((NotificationManager) version.getSystemService(Context.NOTIFICATION_SERVICE));
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -80,5 +90,12 @@ public class VersionActivityTest extends SettingsTestBase {
         tap(settings, "版本信息");
         VersionActivity current = next(settings, VersionActivity.class);
         waitFor(() -> current.findViewById(R.id.version_fl).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aReplyWithoutTheUserAgreementHidesItsLink() {
+        answer("login/getAgreement", 200, "{\"code\":\"00000\",\"info\":\"\",\"data\":{}}");
+        VersionActivity version = Robolectric.buildActivity(VersionActivity.class).setup().get();
+        waitFor(() -> version.findViewById(R.id.tev_yonghu).getVisibility() == View.GONE);
     }
 }
