@@ -77,14 +77,14 @@ public class SendFeedbackActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Example: 37 characters give inputCount 63, shown as "您还可以输入63字". At exactly 100
-                // characters inputCount is 0, and the hint keeps its previous text.
+                // characters inputCount is 0, shown as "您还可以输入0字".
                 int inputCount = 100 - s.length();
                 // This check does not trim, so whitespace-only input still enables the button.
                 // onClick trims the text and rejects it with a toast.
                 if (!TextUtils.isEmpty(s.toString())) {
                     tvEditContent.setClickable(true);
                     tvEditContent.setBackgroundResource(R.drawable.login_bg);
-                    if (inputCount > 0) {
+                    if (inputCount >= 0) {
                         tvHint.setText("您还可以输入" + inputCount + "字");
                     }
                 } else {
@@ -124,6 +124,9 @@ public class SendFeedbackActivity extends BaseActivity {
             paramMap.put("shopId", myApplication.getUserInfo().getUserId());
             paramMap.put("content", etEditContent.getText().toString());
             NetWorkStringRequest.getRequestInstance().AddNetWorkStringRequest(this, 0, "https://merchant-api.example/api/shopfeedback/save", paramMap, RequestMethod.POST, onNetWorkResponse);
+        } else {
+            // No request is sent, so no callback closes the HUD that onClick opened.
+            mSVProgressHUD.dismissImmediately();
         }
     }
 
@@ -161,9 +164,11 @@ public class SendFeedbackActivity extends BaseActivity {
                                 }
                             }, 10);
                         } else {
+                            // A body that is not JSON shows a fixed message instead of "info".
+                            String info = jsonObject != null ? jsonObject.getString("info") : "提交失败";
                             mSVProgressHUD.dismissImmediately();
-                            mSVProgressHUD.showErrorWithStatus(jsonObject.getString("info"), SVProgressHUD.SVProgressHUDMaskType.Black);
-                            showToast(jsonObject.getString("info"));
+                            mSVProgressHUD.showErrorWithStatus(info, SVProgressHUD.SVProgressHUDMaskType.Black);
+                            showToast(info);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -198,7 +203,8 @@ public class SendFeedbackActivity extends BaseActivity {
                     ToastUtils.show(getApplication(), "反馈不能为空");
                 } else {
                     // The HUD opened here is closed by the network callbacks: on success, on a
-                    // server error code, on network failure or on an HTTP status error.
+                    // server error code, on network failure or on an HTTP status error; askHttp
+                    // closes it when it sends nothing.
                     mSVProgressHUD.showWithStatus("正在提交...");
                     askHttp();
                 }

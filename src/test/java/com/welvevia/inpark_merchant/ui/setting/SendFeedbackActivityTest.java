@@ -5,6 +5,7 @@ import android.widget.EditText;
 import com.welvevia.inpark_merchant.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -42,5 +43,16 @@ public class SendFeedbackActivityTest extends SettingsTestBase {
         assertEquals(1, stored.size());
         assertEquals("停车很方便", stored.get(0).get("content"));
         assertEquals(1001L, stored.get(0).get("shopId"));
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonShowsAFailure() {
+        logIn();
+        answer("shopfeedback/save", 200, "<html>");
+        SendFeedbackActivity feedback = Robolectric.buildActivity(SendFeedbackActivity.class).setup().get();
+        type(feedback, R.id.et_edit_content, "停车很方便");
+        tap(feedback, "提交");
+        waitShown(feedback, "提交失败");
+        assertFalse(feedback.isFinishing());
     }
 }
