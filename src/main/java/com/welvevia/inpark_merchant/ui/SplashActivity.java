@@ -99,7 +99,10 @@ public class SplashActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                // A screen destroyed meanwhile starts no timer: its onDestroy has run and cannot cancel one.
+                if (isDestroyed()) {
+                    return;
+                }
                 okCount = 0;
                 time = new TimeCount(3500, 1000);
                 time.start();
@@ -198,6 +201,10 @@ public class SplashActivity extends BaseActivity {
     public void goNext() {
         if (time != null) {
             time.cancel();
+        }
+        // autoLogin's delayed call may come after this screen is destroyed; it opens nothing then.
+        if (isDestroyed()) {
+            return;
         }
         //进入引导页|主页|登录页面
         //是否是第一次开启应用

@@ -24,7 +24,9 @@ public class RfManage {
     public static RfManage getInstance() {
         if (mInstance == null) {
             synchronized (RfManage.class) {
-                mInstance = new RfManage();
+                if (mInstance == null) {
+                    mInstance = new RfManage();
+                }
             }
         }
         return mInstance;

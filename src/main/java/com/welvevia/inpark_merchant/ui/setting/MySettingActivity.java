@@ -73,7 +73,7 @@ public class MySettingActivity extends BaseActivity {
     /**
      * Runs from onCreate and again from onResume, so a first open sends this request twice. The
      * label below is set right after the request is queued, so it reads the flag held before this
-     * response arrives. The response only updates that cached flag, which the next call shows.
+     * response arrives. The response updates that cached flag and the label with it.
      */
     private void initData() {
         Map<String, String> paramMap = new HashMap<>();
@@ -85,11 +85,12 @@ public class MySettingActivity extends BaseActivity {
             public void onSuccess(int what, Response<String> response) throws JSONException {
                 try {
                     JSONObject jsonResult = new JSONObject(response.get());
-                    // Only code "00000" updates the flag; any other code, a missing "data" object
-                    // or a non-boolean field leaves the previous value.
+                    // Only code "00000" updates the flag and label; any other code, a missing "data"
+                    // object or a non-boolean field leaves the previous value.
                     if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
                         boolean isPass = jsonResult.getJSONObject("data").getBoolean("paymentPasswordSet");
                         MyApplication.getInstance().getUserInfo().setHavePayPwd(isPass);
+                        tvSettingPaypass.setText(isPass ? "重置支付密码" : "设置支付密码");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
