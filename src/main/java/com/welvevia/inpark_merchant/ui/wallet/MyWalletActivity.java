@@ -90,6 +90,8 @@ public class MyWalletActivity extends BaseActivity implements OnMultiPurposeList
      * increments it before each request; a load-more that fails or is refused takes it back.
      */
     private int index = 1;
+    /** Posts the footer's delayed loading text; cleared when the load finishes. */
+    private Handler footerHandler = new Handler();
     /**
      * Only askHttpdetail reads this. getList is always called with a literal page size of 10.
      */
@@ -462,12 +464,11 @@ public class MyWalletActivity extends BaseActivity implements OnMultiPurposeList
                 break;
             case LoadReleased:case Loading:
                 // The footer is only updated while load-more is enabled. After 1000 ms the label
-                // switches to the loading text and the animation starts, whatever the state is by
-                // then.
+                // switches to the loading text and the animation starts, unless the load has
+                // finished by then.
                 if(refreshLayout.isEnableLoadMore()){
                     footerTv.setText("释放加载");
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    footerHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             footerTv.setText("加载中...");
@@ -478,6 +479,7 @@ public class MyWalletActivity extends BaseActivity implements OnMultiPurposeList
                 }
                 break;
             case LoadFinish:
+                footerHandler.removeCallbacksAndMessages(null);
                 footerTv.setText("加载成功");
                 footerIv.stopAnimation();
                 break;
