@@ -86,8 +86,8 @@ public class MyWalletActivity extends BaseActivity implements OnMultiPurposeList
     SmartRefreshLayout parklotRefresh;
     Gson gson = new Gson();
     /**
-     * Page number of the stream list, starting at 1. onRefresh resets it to 1 and onLoadMore
-     * increments it before each request; a load-more that fails or is refused takes it back.
+     * Page number of the last stream page received, starting at 1. onRefresh resets it to 1;
+     * onLoadMore asks for the page after it, and it moves on only when that page arrives.
      */
     private int index = 1;
     /** Posts the footer's delayed loading text; cleared when the load finishes. */
@@ -150,6 +150,7 @@ public class MyWalletActivity extends BaseActivity implements OnMultiPurposeList
                 }
                 if (json != null && json.optString("code").equals("00000")) {
                     Stream stream= new Gson().fromJson(response.get(), Stream.class);
+                    MyWalletActivity.this.index = index;
                     emptyLl.setVisibility(View.GONE);
                     // With no data object the list is left untouched, but the refresh and
                     // load-more animations are still finished below.
@@ -181,7 +182,6 @@ public class MyWalletActivity extends BaseActivity implements OnMultiPurposeList
                         ToastUtils.show(MyWalletActivity.this, json.optString("info"));
                     }
                     overRefresh();
-                    if (!isRefresh) MyWalletActivity.this.index--;
                 }
             }
 
@@ -189,14 +189,12 @@ public class MyWalletActivity extends BaseActivity implements OnMultiPurposeList
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 emptyLl.setVisibility(View.VISIBLE);
                 overRefresh();
-                if (!isRefresh) MyWalletActivity.this.index--;
             }
 
             @Override
             public void onResponseCodeError(int responseCode, int what, Response<String> response) {
                 emptyLl.setVisibility(View.VISIBLE);
                 overRefresh();
-                if (!isRefresh) MyWalletActivity.this.index--;
             }
         });
     }
@@ -421,9 +419,8 @@ public class MyWalletActivity extends BaseActivity implements OnMultiPurposeList
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page number is advanced before the request, so the request asks for the next page.
-        index++;
-        getList(index,10,false);
+        // Asks for the page after the last one received, so a failed load-more asks for it again.
+        getList(index+1,10,false);
 
     }
 
