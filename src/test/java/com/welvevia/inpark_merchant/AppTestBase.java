@@ -63,11 +63,20 @@ public abstract class AppTestBase {
      * reaches the next test, whose app may have no shop logged in.
      */
     @After
-    public void settle() throws ReflectiveOperationException {
-        Dispatcher calls = ((OkHttpClient) client().get(null)).dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void settle() {
+        waitForReplies();
         serverAnswersAgain();
+    }
+
+    /** Waits until every request in flight is answered and its reply handled. */
+    protected static void waitForReplies() {
+        try {
+            Dispatcher calls = ((OkHttpClient) client().get(null)).dispatcher();
+            waitFor(() -> calls.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static OkHttpClient serverClient;

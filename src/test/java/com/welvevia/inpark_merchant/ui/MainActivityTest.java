@@ -45,6 +45,8 @@ public class MainActivityTest extends AppTestBase {
         MainActivity main = logIn();
         waitFor(() -> text(main).startsWith("星河便利店\n28\n总数\n15\n未发放\n13\n已发放\n4\n已使用\n6\n未使用\n3\n已过期\n"));
 
+        // The screen asks for the counts twice as it opens (create and resume); both answers come first.
+        waitForReplies();
         // Another clerk sends two coupons; the home screen shows it after a pull, once back online.
         post("shopCoupon/send", "shopId=1001&modelId=1&number=2&mobile=13800138000");
         ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -20,7 +20,10 @@ public abstract class SettingsTestBase extends AppTestBase {
         MainActivity main = logIn();
         tap(main, "设置");
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(MySettingActivity.class, intent).setup();
+        ActivityController<MySettingActivity> settings = Robolectric.buildActivity(MySettingActivity.class, intent).setup();
+        // The screen asks for the pay-password flag twice as it opens (create and resume); both answers come first.
+        waitForReplies();
+        return settings;
     }
 
     /** Lets the app's clock run on in small steps until the screen shows the text (a reply may come first). */
