@@ -126,7 +126,7 @@ public class UseGrantActivityTest extends AppTestBase {
             controller.pause().stop().destroy();
         }
         advance(1000);
-        settle();
+        waitForReplies();
     }
 
     private static final String HISTORY = "shopCoupon/getSentHistoryWithPage";

@@ -52,7 +52,7 @@ public class MessageActivityTest extends AppTestBase {
         // A later sync, when the home screen starts again, keeps the marks.
         logIn();
         advance(1000);
-        settle();
+        waitForReplies();
         assertEquals("[1, 1, 1]", stored());
     }
 

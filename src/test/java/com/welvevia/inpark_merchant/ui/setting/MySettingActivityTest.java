@@ -45,7 +45,7 @@ public class MySettingActivityTest extends SettingsTestBase {
         MainActivity main = MainActivity.activity;
         // The home screen's message sync, a second after it opened, is answered before the logout.
         advance(1000);
-        settle();
+        waitForReplies();
         tap(settings, "退出登录");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         advance(10);
