@@ -99,13 +99,13 @@ public class AllFragment extends Fragment implements OnMultiPurposeListener {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         myApplication = MyApplication.getInstance();
-        initResh();
+        initRefresh();
         // First page of 10 rows, replacing any current rows.
         initData(1, 10, true);
 
     }
 
-    private void initResh() {
+    private void initRefresh() {
         refreshFl.setBackgroundResource(R.color.app_ec);
         footerFl.setBackgroundResource(R.color.app_ec);
         parklotRefresh.setOnMultiPurposeListener(this);

@@ -106,7 +106,7 @@ AllAdapter adapter;
 
         myApplication = MyApplication.getInstance();
 
-        initResh();
+        initRefresh();
         // The first load counts as a refresh, so the list is cleared before page 1 is added.
         initData(1,10,true);
 
@@ -116,7 +116,7 @@ AllAdapter adapter;
      * Sets up the pull and scroll behaviour. Refresh and load-more are switched on only by the
      * scroll position below.
      */
-    private void initResh() {
+    private void initRefresh() {
         refreshFl.setBackgroundResource(R.color.app_ec);
         footerFl.setBackgroundResource(R.color.app_ec);
 

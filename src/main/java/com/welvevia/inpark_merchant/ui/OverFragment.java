@@ -101,12 +101,12 @@ public class OverFragment extends Fragment implements OnMultiPurposeListener {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         myApplication = MyApplication.getInstance();
-        initResh();
+        initRefresh();
         // Initial load: page 1, 10 items, replacing any existing rows.
         initData(1,10,true);
     }
 
-    private void initResh() {
+    private void initRefresh() {
         refreshFl.setBackgroundResource(R.color.app_ec);
         footerFl.setBackgroundResource(R.color.app_ec);
         parklotRefresh.setOnMultiPurposeListener(this);

@@ -91,13 +91,13 @@ public class UseFragment extends Fragment implements OnMultiPurposeListener {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         myApplication = MyApplication.getInstance();
-        initResh();
+        initRefresh();
 
         initData(1, 10, true);
     }
 
 
-    private void initResh() {
+    private void initRefresh() {
 
         refreshFl.setBackgroundResource(R.color.app_ec);
         footerFl.setBackgroundResource(R.color.app_ec);
