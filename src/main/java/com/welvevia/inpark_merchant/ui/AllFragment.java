@@ -173,16 +173,16 @@ public class AllFragment extends Fragment implements OnMultiPurposeListener {
                         // other code, or an unparseable body, shows the empty view when no rows
                         // are held and, when JSON was read, toasts its "info" text.
                         if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
-                            UseGrant sendCouponBean = gson.fromJson(response.get(), UseGrant.class);
-                            if (sendCouponBean != null) {
+                            UseGrant useGrant = gson.fromJson(response.get(), UseGrant.class);
+                            if (useGrant != null) {
                                 index = pageIndex;
                                 // Clearing happens only after a successful response, so a failed
                                 // refresh keeps the old rows in the list.
                                 if (isUpdate) {
                                     dataList.clear();
                                 }
-                                if (sendCouponBean.getData().getList() != null && sendCouponBean.getData().getList().size() > 0) {
-                                    dataList.addAll(sendCouponBean.getData().getList());
+                                if (useGrant.getData().getList() != null && useGrant.getData().getList().size() > 0) {
+                                    dataList.addAll(useGrant.getData().getList());
                                 } else {
                                     // An empty page after earlier rows means the end was reached,
                                     // so the toast appears. An empty first page shows only the
@@ -244,18 +244,18 @@ public class AllFragment extends Fragment implements OnMultiPurposeListener {
      * The adapter is built once for each view and attached together with its layout manager.
      * Later calls hand over the same dataList reference.
      */
-    private void initAdapter(List<UseGrant.DataBean.ListBean> sendCouponBeans) {
+    private void initAdapter(List<UseGrant.DataBean.ListBean> dataList) {
         if (adapter == null) {
-            adapter = new AllAdapter(sendCouponBeans, getActivity());
+            adapter = new AllAdapter(dataList, getActivity());
             setRecyAdapter(adapter);
         } else
-            adapter.updateDatas(sendCouponBeans);
+            adapter.updateDatas(dataList);
     }
 
-    private void setRecyAdapter(AllAdapter accountAdapter) {
+    private void setRecyAdapter(AllAdapter adapter) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         addparkList.setLayoutManager(layoutManager);
-        addparkList.setAdapter(accountAdapter);
+        addparkList.setAdapter(adapter);
     }
 
 

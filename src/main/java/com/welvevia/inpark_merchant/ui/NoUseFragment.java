@@ -191,8 +191,8 @@ AllAdapter adapter;
                         // Only a "code" of "00000" counts as success. Any other code shows the
                         // server's "info" text.
                         if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
-                            UseGrant sendCouponBean = gson.fromJson(response.get(), UseGrant.class);
-                            if (sendCouponBean != null) {
+                            UseGrant useGrant = gson.fromJson(response.get(), UseGrant.class);
+                            if (useGrant != null) {
                                 index = page;
                                 if(isRefresh){
                                     dataList.clear();
@@ -200,8 +200,8 @@ AllAdapter adapter;
                                 // An empty page on a list that already has rows means there are no
                                 // more pages, so the user is told. An empty first page just falls
                                 // through to the empty view.
-                                if(sendCouponBean.getData().getList()!=null&&sendCouponBean.getData().getList().size()>0){
-                                    dataList.addAll(sendCouponBean.getData().getList());
+                                if(useGrant.getData().getList()!=null&&useGrant.getData().getList().size()>0){
+                                    dataList.addAll(useGrant.getData().getList());
                                 }else if(dataList.size()>0){
                                     ToastUtils.show(getActivity(),"没有数据啦");
                                 }

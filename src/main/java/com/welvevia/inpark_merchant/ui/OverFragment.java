@@ -167,13 +167,13 @@ public class OverFragment extends Fragment implements OnMultiPurposeListener {
                 // UseGrant. Anything else ends the pull, shows the empty view when no rows are
                 // held and toasts the "info" field when the JSON parsed.
                 if (jsonResult!=null && jsonResult.optString("code").equals("00000")) {
-                    UseGrant sendCouponBean = gson.fromJson(response.get(), UseGrant.class);
-                    if (sendCouponBean != null) {
+                    UseGrant useGrant = gson.fromJson(response.get(), UseGrant.class);
+                    if (useGrant != null) {
                         OverFragment.this.index = index;
                         if (isClean)
                             dataList.clear();
-                        if (sendCouponBean.getData().getList()!=null&&sendCouponBean.getData().getList().size()>0) {
-                            dataList.addAll(sendCouponBean.getData().getList());
+                        if (useGrant.getData().getList()!=null&&useGrant.getData().getList().size()>0) {
+                            dataList.addAll(useGrant.getData().getList());
                         }else if (dataList.size()>0){
                             ToastUtils.show(getActivity(), "没有数据啦");
                         }

@@ -131,7 +131,7 @@ public class UseFragment extends Fragment implements OnMultiPurposeListener {
         });
     }
 
-    private void initData(int index, int count, final boolean isFlesh) {
+    private void initData(int index, int count, final boolean isRefresh) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("shopId", myApplication.getUserInfo().getUserId());
         paramMap.put("status", "0");
@@ -154,14 +154,14 @@ public class UseFragment extends Fragment implements OnMultiPurposeListener {
                             e.printStackTrace();
                         }
                         if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
-                            UseGrant sendCouponBean = gson.fromJson(response.get(), UseGrant.class);
-                            if (sendCouponBean != null) {
+                            UseGrant useGrant = gson.fromJson(response.get(), UseGrant.class);
+                            if (useGrant != null) {
                                 UseFragment.this.index = index;
-                                if (isFlesh) {
+                                if (isRefresh) {
                                     dataList.clear();
                                 }
-                                if (sendCouponBean.getData().getList() != null && sendCouponBean.getData().getList().size() > 0) {
-                                    dataList.addAll(sendCouponBean.getData().getList());
+                                if (useGrant.getData().getList() != null && useGrant.getData().getList().size() > 0) {
+                                    dataList.addAll(useGrant.getData().getList());
                                 } else {
                                     if (dataList.size() > 0) {
                                         ToastUtils.show(getActivity(), "没有数据啦");

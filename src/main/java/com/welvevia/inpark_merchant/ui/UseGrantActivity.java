@@ -98,12 +98,12 @@ public class UseGrantActivity extends BaseActivity implements OnTabSelectListene
                     if(jsonResult !=null && jsonResult.optString("code").equals("00000")){
                         // The body is parsed twice: once as a JSONObject for the code check, then
                         // by Gson into the bean.
-                        HomeBean identifierBean = gson.fromJson(response.get(), HomeBean.class);
-                        if(identifierBean != null){
-                            total = identifierBean.getData().getTotal();
-                            nouse = identifierBean.getData().getUnused();
-                            use = identifierBean.getData().getUsed();
-                            over = identifierBean.getData().getExpired();
+                        HomeBean homeBean = gson.fromJson(response.get(), HomeBean.class);
+                        if(homeBean != null){
+                            total = homeBean.getData().getTotal();
+                            nouse = homeBean.getData().getUnused();
+                            use = homeBean.getData().getUsed();
+                            over = homeBean.getData().getExpired();
                             initData();
                         }
                     }else if(jsonResult != null){
@@ -144,14 +144,14 @@ public class UseGrantActivity extends BaseActivity implements OnTabSelectListene
                     e.printStackTrace();
                 }
                 if(jsonResult !=null && jsonResult.optString("code").equals("00000")){
-                    UseGrant sendCouponBean = gson.fromJson(response.get(), UseGrant.class);
+                    UseGrant useGrant = gson.fromJson(response.get(), UseGrant.class);
                     // Counts are applied only when the reply carries a non-null list. Otherwise
                     // they keep their previous values and no tabs are built.
-                    if(sendCouponBean.getData().getList() != null) {
-                        total = sendCouponBean.getData().getCouponCount().getTotal();
-                        nouse = sendCouponBean.getData().getCouponCount().getUnuse();
-                        use = sendCouponBean.getData().getCouponCount().getUsed();
-                        over = sendCouponBean.getData().getCouponCount().getExpire();
+                    if(useGrant.getData().getList() != null) {
+                        total = useGrant.getData().getCouponCount().getTotal();
+                        nouse = useGrant.getData().getCouponCount().getUnuse();
+                        use = useGrant.getData().getCouponCount().getUsed();
+                        over = useGrant.getData().getCouponCount().getExpire();
                         initData();
                     }
                 }else if(jsonResult != null){
@@ -191,9 +191,9 @@ public class UseGrantActivity extends BaseActivity implements OnTabSelectListene
         fragmentList.add(new OverFragment());
         // The adapter is set before the tab data so that the pager has pages to select when
         // position 0 is applied.
-        ViewPagerAdapter newsTabAdapter = new ViewPagerAdapter(getSupportFragmentManager(),
+        ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(),
                 fragmentList);
-        temporaryVp.setAdapter(newsTabAdapter);
+        temporaryVp.setAdapter(pagerAdapter);
         temporaryTab.setTabData(data);
         temporaryVp.setCurrentItem(0);
         // A limit of size minus 1 (3 for four tabs) keeps every page alive, so switching tabs does
