@@ -16,7 +16,7 @@ import java.util.TimerTask;
 public class PullToMoreAnimation extends RelativeLayout {
 
 	private ImageView center_image;
-	private CustomAnimation myCamera;
+	private CustomAnimation spinAnimation;
 	private Timer timer;
 
 	/**
@@ -27,7 +27,7 @@ public class PullToMoreAnimation extends RelativeLayout {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			center_image.startAnimation(myCamera);
+			center_image.startAnimation(spinAnimation);
 		}
 	};
 
@@ -43,7 +43,7 @@ public class PullToMoreAnimation extends RelativeLayout {
 
 	private void initView() {
 		center_image = (ImageView) findViewById(R.id.center_iv);
-		myCamera = new CustomAnimation(true);
+		spinAnimation = new CustomAnimation(true);
 	}
 
 	public void startAnimation(){
