@@ -8,5 +8,5 @@ public interface TitleBarCallBack {
     /**
      * Called when the title bar back button is tapped.
      */
-    void onFinlshClickListener();
+    void onFinishClickListener();
 }

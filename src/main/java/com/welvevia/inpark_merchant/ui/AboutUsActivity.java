@@ -51,7 +51,7 @@ public class AboutUsActivity extends BaseActivity {
     protected View getTopBar() {
         return new BaseTitleView.Builder(this).setCenterString("联系我们").setLeftImgRes(R.drawable.left_back).setCallBack(new TitleBarCallBack() {
             @Override
-            public void onFinlshClickListener() {
+            public void onFinishClickListener() {
                 finish();
             }
         }).build().getTitleView();

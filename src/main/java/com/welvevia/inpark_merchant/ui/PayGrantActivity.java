@@ -272,7 +272,7 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
                 .setLeftImgRes(R.drawable.left_back)
                 .setCallBack(new TitleBarCallBack() {
                     @Override
-                    public void onFinlshClickListener() {
+                    public void onFinishClickListener() {
                         finish();
                     }
                 }).build().getTitleView();

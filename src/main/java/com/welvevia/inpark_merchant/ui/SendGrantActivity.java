@@ -256,7 +256,7 @@ public class SendGrantActivity extends BaseActivity implements OnMultiPurposeLis
     protected View getTopBar() {
         return new BaseTitleView.Builder(this).setCenterString("发放停车券").setLeftImgRes(R.drawable.left_back).setCallBack(new TitleBarCallBack() {
             @Override
-            public void onFinlshClickListener() {
+            public void onFinishClickListener() {
                 finish();
             }
         }).build().getTitleView();

@@ -208,7 +208,7 @@ public class UseGrantActivity extends BaseActivity implements OnTabSelectListene
                 .setLeftImgRes(R.drawable.left_back)
                 .setCallBack(new TitleBarCallBack() {
                     @Override
-                    public void onFinlshClickListener() {
+                    public void onFinishClickListener() {
                         UseGrantActivity.this.finish();
                     }
                 })

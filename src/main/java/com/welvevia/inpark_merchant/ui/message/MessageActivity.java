@@ -76,7 +76,7 @@ public class MessageActivity extends BaseActivity {
                 })
                 .setCallBack(new TitleBarCallBack() {
                     @Override
-                    public void onFinlshClickListener() {
+                    public void onFinishClickListener() {
                         MessageActivity.this.finish();
                     }
                 })

@@ -50,7 +50,7 @@ public class MessageDetailsActivity extends BaseActivity {
                 .setLeftImgRes(R.drawable.back_chevron)
                 .setCallBack(new TitleBarCallBack() {
                     @Override
-                    public void onFinlshClickListener() {
+                    public void onFinishClickListener() {
                         MessageDetailsActivity.this.finish();
                     }
                 })

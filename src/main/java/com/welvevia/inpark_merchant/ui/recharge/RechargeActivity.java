@@ -466,7 +466,7 @@ public class RechargeActivity extends BaseActivity {
                 .setLeftImgRes(R.drawable.left_back).setCallBack(new TitleBarCallBack() {
 
                     @Override
-                    public void onFinlshClickListener() {
+                    public void onFinishClickListener() {
                         // This mirrors onBackPressed, so both ways out report success the same
                         // way.
                         if (ifChargeSuccess) {

@@ -122,7 +122,7 @@ public class SendPrivilegeActivity extends BaseActivity {
                 .setLeftImgRes(R.drawable.back_chevron)
                 .setCallBack(new TitleBarCallBack() {
                     @Override
-                    public void onFinlshClickListener() {
+                    public void onFinishClickListener() {
                         finish();
                     }
                 })

@@ -129,7 +129,7 @@ public class MySettingActivity extends BaseActivity {
                 .setLeftImgRes(R.drawable.left_back)
                 .setCallBack(new TitleBarCallBack() {
                     @Override
-                    public void onFinlshClickListener() {
+                    public void onFinishClickListener() {
                         finish();
                     }
                 }).build().getTitleView();

@@ -106,7 +106,7 @@ public class SendFeedbackActivity extends BaseActivity {
         final BaseTitleView bar = new BaseTitleView.Builder(this).setCenterString("意见反馈")
                 .setLeftImgRes(R.drawable.left_back).setCallBack(new TitleBarCallBack() {
                     @Override
-                    public void onFinlshClickListener() {
+                    public void onFinishClickListener() {
                         finish();
                     }
                 }).build();

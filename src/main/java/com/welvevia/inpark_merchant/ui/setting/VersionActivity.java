@@ -126,7 +126,7 @@ public class VersionActivity extends BaseActivity {
                 .setLeftImgRes(R.drawable.left_back)
                 .setCallBack(new TitleBarCallBack(){
                     @Override
-                    public void onFinlshClickListener() {
+                    public void onFinishClickListener() {
                         // 关闭Activity
                         finish();
                     }

@@ -30,7 +30,7 @@ public class WebActivity extends BaseActivity {
                 .setLeftImgRes(R.drawable.left_back)
                 .setCallBack(new TitleBarCallBack() {
                     @Override
-                    public void onFinlshClickListener() {
+                    public void onFinishClickListener() {
                         finish();
                     }
                 })

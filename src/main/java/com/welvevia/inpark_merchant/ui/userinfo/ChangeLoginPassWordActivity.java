@@ -87,7 +87,7 @@ public class ChangeLoginPassWordActivity extends BaseActivity {
                 .setLeftImgRes(R.drawable.left_back)
                 .setCallBack(new TitleBarCallBack() {
                     @Override
-                    public void onFinlshClickListener() {
+                    public void onFinishClickListener() {
                         finish();
                     }
                 }).build().getTitleView();

@@ -28,7 +28,7 @@ public class BalanceActivity extends BaseActivity {
                     // Tapping the left back arrow closes this screen and returns to the previous
                     // one.
                     @Override
-                    public void onFinlshClickListener() {
+                    public void onFinishClickListener() {
                         finish();
                     }
 

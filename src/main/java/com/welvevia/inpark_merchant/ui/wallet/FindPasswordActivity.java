@@ -181,7 +181,7 @@ public class FindPasswordActivity extends BaseActivity {
                 .setLeftImgRes(R.drawable.back_chevron)
                 .setCallBack(new TitleBarCallBack() {
                     @Override
-                    public void onFinlshClickListener() {
+                    public void onFinishClickListener() {
                         finish();
                     }
 

@@ -277,7 +277,7 @@ public class MyWalletActivity extends BaseActivity implements OnMultiPurposeList
                 .setLeftImgRes(R.drawable.left_back)
                 .setCallBack(new TitleBarCallBack() {
                     @Override
-                    public void onFinlshClickListener() {
+                    public void onFinishClickListener() {
                         finish();
                     }
 

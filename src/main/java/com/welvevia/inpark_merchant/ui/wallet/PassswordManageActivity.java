@@ -73,7 +73,7 @@ public class PassswordManageActivity extends BaseActivity {
                 .setLeftImgRes(R.drawable.back_chevron)
                 .setCallBack(new TitleBarCallBack() {
                     @Override
-                    public void onFinlshClickListener() {
+                    public void onFinishClickListener() {
                         finish();
                     }
                 })

@@ -76,7 +76,7 @@ public class BaseTitleView {
         @Override
         public void onClick(View view) {
             if (style_1_Callback != null) {
-                style_1_Callback.onFinlshClickListener();
+                style_1_Callback.onFinishClickListener();
             }
         }
     };
