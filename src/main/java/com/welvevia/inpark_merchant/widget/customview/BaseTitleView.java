@@ -26,7 +26,7 @@ public class BaseTitleView {
     private int leftImgRes;//左边的图片
     private Context context;
     private View styleView;
-    public TitleBarCallBack style_1_Callback;
+    public TitleBarCallBack titleBarCallBack;
     public TitleRightrCallBack titleRightrCallBack;
 
     public View getTitleView() {
@@ -56,7 +56,7 @@ public class BaseTitleView {
             img_left1.setVisibility(View.GONE);
         }
         // The left image and the left text share one listener, which does nothing when
-        // style_1_Callback is null.
+        // titleBarCallBack is null.
         img_left1.setOnClickListener(leftClickListener);
         tv_left.setOnClickListener(leftClickListener);
 
@@ -75,8 +75,8 @@ public class BaseTitleView {
     View.OnClickListener leftClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (style_1_Callback != null) {
-                style_1_Callback.onFinishClickListener();
+            if (titleBarCallBack != null) {
+                titleBarCallBack.onFinishClickListener();
             }
         }
     };
@@ -89,7 +89,7 @@ public class BaseTitleView {
          * Stays -1, so the left image is hidden unless setLeftImgRes is called.
          */
         private int leftImgRes = -1;//左边的图片
-        private TitleBarCallBack styleCallBack;
+        private TitleBarCallBack titleBarCallBack;
         private TitleRightrCallBack titleRightrCallBack;
         private String rightString = "";
         private int rightColor = 0;
@@ -119,8 +119,8 @@ public class BaseTitleView {
             return this;
         }
 
-        public Builder setCallBack(TitleBarCallBack styleCallBack) {
-            this.styleCallBack = styleCallBack;
+        public Builder setCallBack(TitleBarCallBack titleBarCallBack) {
+            this.titleBarCallBack = titleBarCallBack;
             return this;
         }
 
@@ -148,7 +148,7 @@ public class BaseTitleView {
             titleFactory.rightColor = rightColor;
             // The bar keeps the application context, not the context passed to the Builder.
             titleFactory.context = context.getApplicationContext();
-            titleFactory.style_1_Callback = styleCallBack;
+            titleFactory.titleBarCallBack = titleBarCallBack;
             titleFactory.titleRightrCallBack = titleRightrCallBack;
         }
     }
