@@ -29,7 +29,7 @@ public class ImageLoader {
     public static final String IMG5 = "http://pic2.ooopic.com/12/79/17/56b1OOOPIC2c.jpg";
     public static final String QrCode = "http://h.hiphotos.baidu.com/image/pic/item/3bf33a87e950352a5936aa0a5543fbf2b2118b59.jpg";
 
-    private static ImageLoader getInstane() {
+    private static ImageLoader getInstance() {
         return new ImageLoader();
     }
 
@@ -38,7 +38,7 @@ public class ImageLoader {
      * caller's.
      */
     public static void with(Context context, String url, ImageView imageView) {
-        instance = getInstane();
+        instance = getInstance();
         instance.load(context.getApplicationContext(), url, imageView);
     }
 
