@@ -36,7 +36,7 @@ public class RfManage {
       * Builds a new OkHttpClient and Retrofit on every call, with a 5-second connect timeout.
       * BASE_URL must end with "/" or Retrofit throws.
       */
-     public static <T> T createInterRupt(String BASE_URL,Class<T> serviceClazz) {
+     public static <T> T createService(String BASE_URL,Class<T> serviceClazz) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置超时时间
         builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);

@@ -156,7 +156,7 @@ public class EditDataActivity extends BaseActivity {
         map.put("shopId", userInfo.getUserId());
         MultipartBody.Part file = MultipartBody.Part.createFormData("file", "icon.jpg",
                 RequestBody.create(MediaType.parse("image/*"), bytes));
-        RfManage.createInterRupt(Api.SERVER_HOST_ADDRESS, ApiInterface.class)
+        RfManage.createService(Api.SERVER_HOST_ADDRESS, ApiInterface.class)
                 .uploadImage(map, file)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new NewChannelSubscriber<ResponseBody>() {
