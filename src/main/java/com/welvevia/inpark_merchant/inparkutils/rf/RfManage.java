@@ -44,8 +44,7 @@ public class RfManage {
         // An application interceptor sees each call once, before retries and redirects.
         builder.interceptors().add(new LogInterRupt());
 
-        OkHttpClient mOkHttpClient = builder.build();
-        Retrofit retrofit = new Retrofit.Builder().client(mOkHttpClient)
+        Retrofit retrofit = new Retrofit.Builder().client(builder.build())
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
