@@ -22,6 +22,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.welvevia.inpark_merchant.MyApplication;
 import com.welvevia.inpark_merchant.R;
 import com.welvevia.inpark_merchant.adapter.RechargeAdapter;
+import com.welvevia.inpark_merchant.appconfig.Constants;
 import com.welvevia.inpark_merchant.base.BaseActivity;
 import com.welvevia.inpark_merchant.bean.BalanceBean;
 import com.welvevia.inpark_merchant.bean.ChooseMoneyBean;
@@ -76,7 +77,7 @@ public class RechargeActivity extends BaseActivity {
     TextView recharge_agreement;            //协议
     private SVProgressHUD mSvProgressHUD;
     private RechargeAdapter mAdapter;
-    private ArrayList<ChooseMoneyBean> parkingBeanList;        //充值金额的数组
+    private ArrayList<ChooseMoneyBean> moneyBeanList;        //充值金额的数组
     /**
      * This must match the one ChooseMoneyBean built as chosen in initView ("50"), or the first tap
      * on pay would charge an amount the grid does not show as selected.
@@ -101,10 +102,10 @@ public class RechargeActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only what 1 is handled. The Alipay helper built in payByAl is handed this Handler,
-            // and msg.obj is cast to Map<String, String> without a check.
+            // Only what SDK_PAY_FLAG is handled. The Alipay helper built in payByAl is handed this
+            // Handler, and msg.obj is cast to Map<String, String> without a check.
             switch (msg.what) {
-                case 1: {
+                case Constants.SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultStatus = payResult.getResultStatus();
                     // Status 9000 counts as success and closes the screen with RESULT_OK. 8000
@@ -199,7 +200,7 @@ public class RechargeActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseCodeError(int responseCose, int what, Response<String> response) {
+            public void onResponseCodeError(int responseCode, int what, Response<String> response) {
                 //错误码错误 协议隐藏
                 rechargeLl.setVisibility(View.GONE);
             }
@@ -207,16 +208,16 @@ public class RechargeActivity extends BaseActivity {
     }
 
     private void initView() {
-        parkingBeanList = new ArrayList<>();
-        parkingBeanList.add(new ChooseMoneyBean("50", true));
-        parkingBeanList.add(new ChooseMoneyBean("100", false));
-        parkingBeanList.add(new ChooseMoneyBean("200", false));
-        parkingBeanList.add(new ChooseMoneyBean("500", false));
+        moneyBeanList = new ArrayList<>();
+        moneyBeanList.add(new ChooseMoneyBean("50", true));
+        moneyBeanList.add(new ChooseMoneyBean("100", false));
+        moneyBeanList.add(new ChooseMoneyBean("200", false));
+        moneyBeanList.add(new ChooseMoneyBean("500", false));
 
         // Two columns, so the four fixed amounts lay out as two rows of two.
         recharge_rv.setLayoutManager(new GridLayoutManager(this, 2));
 
-        mAdapter = new RechargeAdapter(this, parkingBeanList);
+        mAdapter = new RechargeAdapter(this, moneyBeanList);
 
         mAdapter.setOnRecyclerViewItemListener(new OnRecyclerViewItemListener() {
             @Override
@@ -224,12 +225,12 @@ public class RechargeActivity extends BaseActivity {
                 // Clearing every bean before setting one keeps exactly one amount chosen.
                 // chooseMoney then takes that bean's string, e.g. "100", and the button reads
                 // 确定支付100元.
-                for (ChooseMoneyBean bean : parkingBeanList) {
+                for (ChooseMoneyBean bean : moneyBeanList) {
                     bean.setChoosed(false);
                 }
-                parkingBeanList.get(position).setChoosed(true);
+                moneyBeanList.get(position).setChoosed(true);
                 mAdapter.notifyDataSetChanged();
-                chooseMoney = parkingBeanList.get(position).getMoney();
+                chooseMoney = moneyBeanList.get(position).getMoney();
                 recharge.setText("确定支付" + chooseMoney + "元");
                 recharge.setBackgroundResource(R.drawable.login_bg);
             }
@@ -350,7 +351,7 @@ public class RechargeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponseCodeError(int responseCose, int what, Response<String> response) {
+                public void onResponseCodeError(int responseCode, int what, Response<String> response) {
                     mSvProgressHUD.dismissImmediately();
                 }
             });
@@ -446,7 +447,7 @@ public class RechargeActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseCodeError(int responseCose, int what, Response<String> response) {
+            public void onResponseCodeError(int responseCode, int what, Response<String> response) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
