@@ -60,11 +60,11 @@ public class ChangeLoginPassWordActivity extends BaseActivity {
      */
     private final int RC_CALL_PHONE = 273;
     //旧密码是否已输入
-    private boolean isNameChange = false;
+    private boolean isOldPasswordFilled = false;
     //新密码是否已输入
-    private boolean isPhoneChange = false;
+    private boolean isNewPasswordFilled = false;
     //确认密码是否已输入
-    private boolean isCodeChange = false;
+    private boolean isVerifyPasswordFilled = false;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -109,11 +109,11 @@ public class ChangeLoginPassWordActivity extends BaseActivity {
                 // Each watcher updates only its own flag, then re-evaluates all three. Clearing
                 // any one field disables the button again, whatever the order of typing.
                 if (!TextUtils.isEmpty(charSequence.toString())) {
-                    isNameChange = true;
+                    isOldPasswordFilled = true;
                 } else {
-                    isNameChange = false;
+                    isOldPasswordFilled = false;
                 }
-                if (isNameChange && isPhoneChange && isCodeChange) {
+                if (isOldPasswordFilled && isNewPasswordFilled && isVerifyPasswordFilled) {
                     tvPasswordChange.setClickable(true);
                     tvPasswordChange.setBackgroundResource(R.drawable.login_bg);
                 } else {
@@ -137,11 +137,11 @@ public class ChangeLoginPassWordActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Same rule as the old-password watcher, applied to the new-password field.
                 if (!TextUtils.isEmpty(charSequence.toString())) {
-                    isPhoneChange = true;
+                    isNewPasswordFilled = true;
                 } else {
-                    isPhoneChange = false;
+                    isNewPasswordFilled = false;
                 }
-                if (isNameChange && isPhoneChange && isCodeChange) {
+                if (isOldPasswordFilled && isNewPasswordFilled && isVerifyPasswordFilled) {
                     tvPasswordChange.setClickable(true);
                     tvPasswordChange.setBackgroundResource(R.drawable.login_bg);
                 } else {
@@ -165,11 +165,11 @@ public class ChangeLoginPassWordActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Same rule again, applied to the confirmation field.
                 if (!TextUtils.isEmpty(charSequence.toString())) {
-                    isCodeChange = true;
+                    isVerifyPasswordFilled = true;
                 } else {
-                    isCodeChange = false;
+                    isVerifyPasswordFilled = false;
                 }
-                if (isNameChange && isPhoneChange && isCodeChange) {
+                if (isOldPasswordFilled && isNewPasswordFilled && isVerifyPasswordFilled) {
                     tvPasswordChange.setClickable(true);
                     tvPasswordChange.setBackgroundResource(R.drawable.login_bg);
                 } else {
@@ -350,14 +350,14 @@ public class ChangeLoginPassWordActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent iiPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
+                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
                 // The permission is checked again at tap time because it can change while the
                 // dialog is open. If it is missing, the dialog stays open and a new request is
                 // made.
                 if (ActivityCompat.checkSelfPermission(ChangeLoginPassWordActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     obtainPermissions();
                 } else {
-                    startActivity(iiPhone);
+                    startActivity(callIntent);
                     csdDialogwithBt.dismiss();
                 }
             }

@@ -49,12 +49,12 @@ public class PasswordChangeActivity extends BaseActivity {
     TextView tvPasswordChange;
 
     /**
-     * Despite the names, isNameChange tracks the old password field. isPhoneChange tracks the new
-     * field and isCodeChange the confirmation field. All three must be true to enable submit.
+     * isOldPasswordFilled tracks the old password field, isNewPasswordFilled the new field and
+     * isVerifyPasswordFilled the confirmation field. All three must be true to enable submit.
      */
-    private boolean isNameChange = false;
-    private boolean isPhoneChange = false;
-    private boolean isCodeChange = false;
+    private boolean isOldPasswordFilled = false;
+    private boolean isNewPasswordFilled = false;
+    private boolean isVerifyPasswordFilled = false;
 
 
     @Override
@@ -107,11 +107,11 @@ public class PasswordChangeActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s.toString())) {
-                    isNameChange = false;
+                    isOldPasswordFilled = false;
                 } else {
-                    isNameChange = true;
+                    isOldPasswordFilled = true;
                 }
-                if (isNameChange == true && isPhoneChange == true && isCodeChange == true) {
+                if (isOldPasswordFilled == true && isNewPasswordFilled == true && isVerifyPasswordFilled == true) {
                     tvPasswordChange.setClickable(true);
                     tvPasswordChange.setBackground(getResources().getDrawable(R.drawable.login_bg));
                 } else {
@@ -135,11 +135,11 @@ public class PasswordChangeActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Length must be exactly 6. For example, 5 or 7 characters both disable submit.
                 if (s.toString().length() == 6) {
-                    isPhoneChange = true;
+                    isNewPasswordFilled = true;
                 } else {
-                    isPhoneChange = false;
+                    isNewPasswordFilled = false;
                 }
-                if (isNameChange == true && isPhoneChange == true && isCodeChange == true) {
+                if (isOldPasswordFilled == true && isNewPasswordFilled == true && isVerifyPasswordFilled == true) {
                     tvPasswordChange.setClickable(true);
                     tvPasswordChange.setBackground(getResources().getDrawable(R.drawable.login_bg));
                 } else {
@@ -163,11 +163,11 @@ public class PasswordChangeActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() == 6) {
-                    isCodeChange = true;
+                    isVerifyPasswordFilled = true;
                 } else {
-                    isCodeChange = false;
+                    isVerifyPasswordFilled = false;
                 }
-                if (isNameChange == true && isPhoneChange == true && isCodeChange == true) {
+                if (isOldPasswordFilled == true && isNewPasswordFilled == true && isVerifyPasswordFilled == true) {
                     tvPasswordChange.setClickable(true);
                     tvPasswordChange.setBackground(getResources().getDrawable(R.drawable.login_bg));
                 } else {
@@ -188,10 +188,10 @@ public class PasswordChangeActivity extends BaseActivity {
     NetWorkStringRequest.OnNetWorkResponse onNetWorkResponse = new NetWorkStringRequest.OnNetWorkResponse() {
         @Override
         public void onSuccess(int what, Response<String> response) {
-            // If the body is not JSON, json_register stays null and the "服务器异常" error is shown.
-            JSONObject json_register = null;
+            // If the body is not JSON, jsonResult stays null and the "服务器异常" error is shown.
+            JSONObject jsonResult = null;
             try {
-                json_register = new JSONObject(response.get());
+                jsonResult = new JSONObject(response.get());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -199,20 +199,18 @@ public class PasswordChangeActivity extends BaseActivity {
             switch (what) {
                 case 0:     // 重置支付密码
                     try {
-                        if (json_register != null && json_register.getString("code").equals("00000")) {
+                        if (jsonResult != null && jsonResult.getString("code").equals("00000")) {
                             // On success the progress HUD closes 500 ms later and the success
                             // message appears. After another 1000 ms the screen returns RESULT_OK
                             // and closes, about 1.5 s after the response.
-                            Handler mHandler = new Handler();
-                            mHandler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     /* 修改成功 */
                                     mSVProgressHUD.dismissImmediately();
                                     mSVProgressHUD.showSuccessWithStatus("修改成功", SVProgressHUD.SVProgressHUDMaskType.Black);
 
-                                    Handler mHandler = new Handler();
-                                    mHandler.postDelayed(new Runnable() {
+                                    new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             setResult(RESULT_OK);
@@ -224,7 +222,7 @@ public class PasswordChangeActivity extends BaseActivity {
                         } else {
                             mSVProgressHUD.dismissImmediately();
                             // The message comes from the server's "info" field.
-                            mSVProgressHUD.showErrorWithStatus(json_register != null ? json_register.getString("info") : "服务器异常", SVProgressHUD.SVProgressHUDMaskType.Black);
+                            mSVProgressHUD.showErrorWithStatus(jsonResult != null ? jsonResult.getString("info") : "服务器异常", SVProgressHUD.SVProgressHUDMaskType.Black);
                         }
 
                     } catch (JSONException e) {

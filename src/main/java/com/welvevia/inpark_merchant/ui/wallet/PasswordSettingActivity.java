@@ -44,12 +44,12 @@ public class PasswordSettingActivity extends BaseActivity {
     Gson gson = new Gson();
     private MyApplication myApplication;
     /**
-     * isPhoneChange is true only while the new-password field holds exactly 6 characters, and
-     * isCodeChange the same for the confirm field. The submit view is clickable only while both
-     * are true.
+     * isNewPasswordFilled is true only while the new-password field holds exactly 6 characters,
+     * and isVerifyPasswordFilled the same for the confirm field. The submit view is clickable only
+     * while both are true.
      */
-    private boolean isPhoneChange = false;
-    private boolean isCodeChange = false;
+    private boolean isNewPasswordFilled = false;
+    private boolean isVerifyPasswordFilled = false;
     private SVProgressHUD mSVProgressHUD;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,13 +98,13 @@ public class PasswordSettingActivity extends BaseActivity {
                 // Any length other than 6 clears the flag, so 5 or 7 characters both disable
                 // submit. This runs on every edit, deletions included.
                 if (s.toString().length() == 6){
-                    isPhoneChange = true;
+                    isNewPasswordFilled = true;
                 }else {
-                    isPhoneChange = false;
+                    isNewPasswordFilled = false;
                 }
                 // Both flags are checked on every edit, so the button always reflects the field
                 // edited last together with the other field's current state.
-                if (isPhoneChange && isCodeChange){
+                if (isNewPasswordFilled && isVerifyPasswordFilled){
                     tvPasswordChange.setClickable(true);
                     tvPasswordChange.setBackground(getResources().getDrawable(R.drawable.login_bg));
                 }else {
@@ -125,11 +125,11 @@ public class PasswordSettingActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() == 6){
-                    isCodeChange = true;
+                    isVerifyPasswordFilled = true;
                 }else {
-                    isCodeChange = false;
+                    isVerifyPasswordFilled = false;
                 }
-                if (isPhoneChange && isCodeChange){
+                if (isNewPasswordFilled && isVerifyPasswordFilled){
                     tvPasswordChange.setClickable(true);
                     tvPasswordChange.setBackground(getResources().getDrawable(R.drawable.login_bg));
                 }else {
@@ -162,12 +162,12 @@ public class PasswordSettingActivity extends BaseActivity {
 
     NetWorkStringRequest.OnNetWorkResponse onNetWorkResponse = new NetWorkStringRequest.OnNetWorkResponse() {
         @Override
-        public void onSuccess(int requestId, Response<String> rspone) {
+        public void onSuccess(int requestId, Response<String> response) {
             // If the body is not JSON, the error is logged, json stays null and "服务器异常" is
             // shown.
             JSONObject json = null;
             try {
-                json = new JSONObject(rspone.get());
+                json = new JSONObject(response.get());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -222,7 +222,7 @@ public class PasswordSettingActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponseCodeError(int responseCode, int what, Response<String> rspone) {
+        public void onResponseCodeError(int responseCode, int what, Response<String> response) {
             showToast("服务器异常");
             mSVProgressHUD.dismissImmediately();
         }
