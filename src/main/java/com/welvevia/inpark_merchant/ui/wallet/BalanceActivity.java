@@ -20,8 +20,7 @@ public class BalanceActivity extends BaseActivity {
      */
     @Override
     protected View getTopBar() {
-        View titleView = null;
-        titleView = new BaseTitleView.Builder(this)
+        return new BaseTitleView.Builder(this)
                 .setCenterString("余额")
                 .setLeftImgRes(R.drawable.back_chevron)
                 .setCallBack(new TitleBarCallBack() {
@@ -34,7 +33,6 @@ public class BalanceActivity extends BaseActivity {
 
                 })
                 .build().getTitleView();
-        return titleView;
 
     }
 }

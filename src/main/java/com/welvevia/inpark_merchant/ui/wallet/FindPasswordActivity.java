@@ -174,8 +174,7 @@ public class FindPasswordActivity extends BaseActivity {
 
     @Override
     protected View getTopBar() {
-        View titleView = null;
-        titleView = new BaseTitleView.Builder(this)
+        return new BaseTitleView.Builder(this)
                 .setCenterString("忘记密码")
                 .setRightString("联系客服")
                 .setLeftImgRes(R.drawable.back_chevron)
@@ -198,7 +197,6 @@ public class FindPasswordActivity extends BaseActivity {
                     }
                 })
                 .build().getTitleView();
-        return titleView;
 
     }
 
@@ -387,7 +385,7 @@ public class FindPasswordActivity extends BaseActivity {
 
     private void obtainPermissions() {
         // API 22 and below grant CALL_PHONE at install time, so no runtime request is needed.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             //6.0以下不用动态获取权限
             callPhone(myApplication.getPhone());
         } else {

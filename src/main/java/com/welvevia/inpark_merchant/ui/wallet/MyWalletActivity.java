@@ -139,7 +139,6 @@ public class MyWalletActivity extends BaseActivity implements OnMultiPurposeList
             @Override
             public void onSuccess(int what, Response<String> response) {
                 JSONObject json;
-                Gson gson = new Gson();
                 try {
                     // A body that is not JSON leaves json null, which falls through to the empty
                     // view with no toast.
@@ -329,8 +328,7 @@ public class MyWalletActivity extends BaseActivity implements OnMultiPurposeList
                                 // Going through String.valueOf and parseDouble lets the balance be
                                 // formatted with df whatever numeric form the bean returns, e.g.
                                 // 12.5 shows as "12.50".
-                                String usBal = df.format(Double.parseDouble(String.valueOf(userBalanceBean.getData().getUsableBalance())));
-                                wallteMoney.setText(usBal);
+                                wallteMoney.setText(df.format(Double.parseDouble(String.valueOf(userBalanceBean.getData().getUsableBalance()))));
                             }
                         }else{
                           showToast(json.getString("info"));
