@@ -50,8 +50,8 @@ public class BalanceDetailAdapter extends RecyclerView.Adapter<BalanceDetailAdap
         Stream.DataBean.ListBean dataInfo = data.get(position);
         // The amount goes through its string form before parsing; a non-numeric value makes
         // Double.valueOf throw NumberFormatException.
-        double db = Double.valueOf(("" + dataInfo.getAmount()).toString().trim());
-        String money = df.format(db);
+        double amount = Double.valueOf(("" + dataInfo.getAmount()).trim());
+        String money = df.format(amount);
         // Only ioType "1" gets a "+"; every other value, null included, is shown with "-".
         if("1".equals(dataInfo.getIoType())) {
             myHolder.tvTixianJine.setText("+" + money);

@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class WxPay {
 
-    private Context mcontenxt;
+    private Context context;
     private final IWXAPI msgApi;
     private String orderID = "";
     private String title = "";
@@ -27,20 +27,20 @@ public class WxPay {
     private String payInfo;
     private DataBean.PayInfoBean wechatBean;
 
-    public WxPay(IWXAPI msgApi, Context contenxt, String payInfo) {
-        this.mcontenxt = contenxt;
+    public WxPay(IWXAPI msgApi, Context context, String payInfo) {
+        this.context = context;
         this.msgApi = msgApi;
         this.payInfo = payInfo;
     }
 
-    public WxPay(IWXAPI msgApi, Context contenxt, DataBean.PayInfoBean wechatBean) {
-        this.mcontenxt = contenxt;
+    public WxPay(IWXAPI msgApi, Context context, DataBean.PayInfoBean wechatBean) {
+        this.context = context;
         this.msgApi = msgApi;
         this.wechatBean = wechatBean;
     }
 
-    public WxPay(IWXAPI msgApi, Context contenxt, String orderID, String title, String money, String notifyUrl) {
-        this.mcontenxt = contenxt;
+    public WxPay(IWXAPI msgApi, Context context, String orderID, String title, String money, String notifyUrl) {
+        this.context = context;
         this.msgApi = msgApi;
         this.orderID = orderID;
         this.title = title;

@@ -83,8 +83,8 @@ public class PassWordDialog extends Dialog {
 
     }
 
-    public void submitListener(PassWordDialog.submitListener sendCouponListener) {
-        submitListener = sendCouponListener;
+    public void submitListener(PassWordDialog.submitListener listener) {
+        submitListener = listener;
     }
 
     public interface submitListener {
