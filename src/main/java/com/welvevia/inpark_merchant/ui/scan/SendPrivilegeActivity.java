@@ -95,7 +95,7 @@ public class SendPrivilegeActivity extends BaseActivity {
      * Balance from the last what-0 response. It stays 0 until that response arrives, and it is set
      * to 0 when the server returns no balance.
      */
-    private double banlance;
+    private double balance;
     private MyApplication myApplication;
     private SVProgressHUD mSVProgressHUD;
     private ScanOrder.DataBean orderBean;
@@ -138,9 +138,7 @@ public class SendPrivilegeActivity extends BaseActivity {
     private void initView() {
         if (null != orderBean) {
             // The parking time arrives as a string and is parsed to a number before formatting.
-            parking_time.setText(InparkUtils.
-                    minConvertDayHourMin(Double.valueOf(Double.
-                            parseDouble(orderBean.getParkingTime()))));
+            parking_time.setText(InparkUtils.minConvertDayHourMin(Double.parseDouble(orderBean.getParkingTime())));
             parking_car_number.setText(orderBean.getSpaceNo());
             parking_space_name.setText(orderBean.getLotName());
             parking_starttime.setText(orderBean.getStartTime());
@@ -173,7 +171,7 @@ public class SendPrivilegeActivity extends BaseActivity {
                     // A balance of 0 skips this comparison and goes straight to the password step.
                     // The insufficient-balance dialog appears only when the known balance is
                     // nonzero and lower than the amount.
-                    if ((banlance != 0 && banlance < Double.parseDouble(privilege_money.getText().toString().trim()))) {
+                    if ((balance != 0 && balance < Double.parseDouble(privilege_money.getText().toString().trim()))) {
                         final CSDDialogwithBtn csdDialogwithBtn = new CSDDialogwithBtn(SendPrivilegeActivity.this, "余额不足", "余额不足,是否现在去充值?", "不了", "是", true, true);
                         csdDialogwithBtn.setCancelListener(new View.OnClickListener() {
                             @Override
@@ -235,20 +233,20 @@ public class SendPrivilegeActivity extends BaseActivity {
 
     private void showDialog() {
         // The amount shown here is the same trimmed text later sent as couponAmount.
-        final InputDialogwithBtn inputDialg = new InputDialogwithBtn(this, "请输入支付密码", "￥" + privilege_money.getText().toString().trim(), true, false);
-        inputDialg.show();
+        final InputDialogwithBtn inputDialog = new InputDialogwithBtn(this, "请输入支付密码", "￥" + privilege_money.getText().toString().trim(), true, false);
+        inputDialog.show();
         final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputDialg.setOnInputOverListener(new InputDialogwithBtn.OnInputOverListener() {
+        inputDialog.setOnInputOverListener(new InputDialogwithBtn.OnInputOverListener() {
             @Override
             public void onInputOverlistener(String result) {
                 // The dialog is dismissed first, which triggers the dismiss listener below before
                 // the request starts.
-                inputDialg.dismiss();
-                verfiPassword(result);
+                inputDialog.dismiss();
+                verifyPassword(result);
             }
         });
         // Runs on every dismissal, whether after input or after cancelling.
-        inputDialg.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        inputDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 imm.hideSoftInputFromWindow(pay_privilege_tt.getWindowToken(), 0);
@@ -256,7 +254,7 @@ public class SendPrivilegeActivity extends BaseActivity {
         });
     }
 
-    private void verfiPassword(String result) {
+    private void verifyPassword(String payPassword) {
         // The HUD is shown before the user check, so the null branch has to dismiss it.
         mSVProgressHUD.showWithStatus("发放中...");
         if (myApplication.getUserInfo() == null){
@@ -266,7 +264,7 @@ public class SendPrivilegeActivity extends BaseActivity {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", myApplication.getUserInfo().getUserId());
         paramMap.put("loginIdentifier", myApplication.getUserInfo().getLoginIdentifier());
-        paramMap.put("payPassword", result);
+        paramMap.put("payPassword", payPassword);
         // Verification happens on the server. A success code moves on to getOnceToken in the
         // shared handler.
         NetWorkStringRequest.
@@ -301,7 +299,7 @@ public class SendPrivilegeActivity extends BaseActivity {
      * Saves the coupon (what 2) using the token from getOnceToken. Reached only after password
      * verification and token creation both return the success code.
      */
-    public void sendCouPon(String onceToken) {
+    public void sendCoupon(String onceToken) {
         if (myApplication.getUserInfo() != null) {
             Map<String, String> paramMap = new HashMap<>();
             paramMap.put("userId", myApplication.getUserInfo().getUserId());
@@ -345,11 +343,11 @@ public class SendPrivilegeActivity extends BaseActivity {
                                 if (null != userBalanceBean.getUserBalance()) {
                                     // The balance is stored as a double, so the label uses Java's
                                     // default number form. For example, "12" displays as "12.0".
-                                    banlance = Double.parseDouble(userBalanceBean.getUserBalance());
+                                    balance = Double.parseDouble(userBalanceBean.getUserBalance());
                                 } else {
-                                    banlance = 0;
+                                    balance = 0;
                                 }
-                                pay_AccountInfo.setText("余额支付" + "(剩余" + banlance + "元)");
+                                pay_AccountInfo.setText("余额支付" + "(剩余" + balance + "元)");
                             }
                         }else {
                             showToast(jsonResult.getString("info"));
@@ -414,7 +412,7 @@ public class SendPrivilegeActivity extends BaseActivity {
         }
     };
     /**
-     * Requests a one-time token and passes it to sendCouPon. If there is no network, the chain
+     * Requests a one-time token and passes it to sendCoupon. If there is no network, the chain
      * stops here and the HUD is dismissed.
      */
     private void getOnceToken() {
@@ -436,7 +434,7 @@ public class SendPrivilegeActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response.get());
                             if ("00000".equals(jsonObject.getString("code"))){
-                                sendCouPon(jsonObject.optString("onceToken"));
+                                sendCoupon(jsonObject.optString("onceToken"));
                             }else {
                                 mSVProgressHUD.dismissImmediately();
                               ToastUtils.show(SendPrivilegeActivity.this,jsonObject.optString("info"));
