@@ -23,27 +23,27 @@ public class PayGrantActivity$$ViewBinder<T extends PayGrantActivity> implements
     // Every view is required. A missing id fails binding with the field name in the message, and a
     // view of another type fails the cast.
     view = finder.findRequiredView(source, R.id.empty_iv, "field 'emptyIv'");
-    target.emptyIv = (ImageView) finder.castView(view, R.id.empty_iv, "field 'emptyIv'");
+    target.emptyIv = finder.castView(view, R.id.empty_iv, "field 'emptyIv'");
     view = finder.findRequiredView(source, R.id.empty_tv, "field 'emptyTv'");
-    target.emptyTv = (TextView) finder.castView(view, R.id.empty_tv, "field 'emptyTv'");
+    target.emptyTv = finder.castView(view, R.id.empty_tv, "field 'emptyTv'");
     view = finder.findRequiredView(source, R.id.empty_ll, "field 'emptyLl'");
-    target.emptyLl = (LinearLayout) finder.castView(view, R.id.empty_ll, "field 'emptyLl'");
+    target.emptyLl = finder.castView(view, R.id.empty_ll, "field 'emptyLl'");
     view = finder.findRequiredView(source, R.id.head_iv, "field 'headIv'");
-    target.headIv = (PullToMoreAnimation) finder.castView(view, R.id.head_iv, "field 'headIv'");
+    target.headIv = finder.castView(view, R.id.head_iv, "field 'headIv'");
     view = finder.findRequiredView(source, R.id.head_tv, "field 'headTv'");
-    target.headTv = (TextView) finder.castView(view, R.id.head_tv, "field 'headTv'");
+    target.headTv = finder.castView(view, R.id.head_tv, "field 'headTv'");
     view = finder.findRequiredView(source, R.id.refresh_fl, "field 'refreshFl'");
-    target.refreshFl = (FrameLayout) finder.castView(view, R.id.refresh_fl, "field 'refreshFl'");
+    target.refreshFl = finder.castView(view, R.id.refresh_fl, "field 'refreshFl'");
     view = finder.findRequiredView(source, R.id.addparkList, "field 'addparkList'");
-    target.addparkList = (RecyclerView) finder.castView(view, R.id.addparkList, "field 'addparkList'");
+    target.addparkList = finder.castView(view, R.id.addparkList, "field 'addparkList'");
     view = finder.findRequiredView(source, R.id.footer_iv, "field 'footerIv'");
-    target.footerIv = (PullToMoreAnimation) finder.castView(view, R.id.footer_iv, "field 'footerIv'");
+    target.footerIv = finder.castView(view, R.id.footer_iv, "field 'footerIv'");
     view = finder.findRequiredView(source, R.id.footer_tv, "field 'footerTv'");
-    target.footerTv = (TextView) finder.castView(view, R.id.footer_tv, "field 'footerTv'");
+    target.footerTv = finder.castView(view, R.id.footer_tv, "field 'footerTv'");
     view = finder.findRequiredView(source, R.id.footer_fl, "field 'footerFl'");
-    target.footerFl = (FrameLayout) finder.castView(view, R.id.footer_fl, "field 'footerFl'");
+    target.footerFl = finder.castView(view, R.id.footer_fl, "field 'footerFl'");
     view = finder.findRequiredView(source, R.id.parklot_refresh, "field 'parklotRefresh'");
-    target.parklotRefresh = (SmartRefreshLayout) finder.castView(view, R.id.parklot_refresh, "field 'parklotRefresh'");
+    target.parklotRefresh = finder.castView(view, R.id.parklot_refresh, "field 'parklotRefresh'");
     return unbinder;
   }
 

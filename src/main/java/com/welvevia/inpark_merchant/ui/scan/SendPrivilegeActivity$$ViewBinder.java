@@ -25,31 +25,31 @@ public class SendPrivilegeActivity$$ViewBinder<T extends SendPrivilegeActivity> 
     // fails.
     view = finder.findRequiredView(source, R.id.privilege_money, "field 'privilege_money'");
     // castView throws when the view is not of the declared field type.
-    target.privilege_money = (EditText) finder.castView(view, R.id.privilege_money, "field 'privilege_money'");
+    target.privilege_money = finder.castView(view, R.id.privilege_money, "field 'privilege_money'");
     view = finder.findRequiredView(source, R.id.pay_account_ck, "field 'pay_account_ck'");
-    target.pay_account_ck = (CheckBox) finder.castView(view, R.id.pay_account_ck, "field 'pay_account_ck'");
+    target.pay_account_ck = finder.castView(view, R.id.pay_account_ck, "field 'pay_account_ck'");
     view = finder.findRequiredView(source, R.id.pay_alipay_ck, "field 'pay_alipay_ck'");
-    target.pay_alipay_ck = (CheckBox) finder.castView(view, R.id.pay_alipay_ck, "field 'pay_alipay_ck'");
+    target.pay_alipay_ck = finder.castView(view, R.id.pay_alipay_ck, "field 'pay_alipay_ck'");
     view = finder.findRequiredView(source, R.id.pay_weixin_ck, "field 'pay_weixin_ck'");
-    target.pay_weixin_ck = (CheckBox) finder.castView(view, R.id.pay_weixin_ck, "field 'pay_weixin_ck'");
+    target.pay_weixin_ck = finder.castView(view, R.id.pay_weixin_ck, "field 'pay_weixin_ck'");
     view = finder.findRequiredView(source, R.id.pay_AccountInfo, "field 'pay_AccountInfo'");
-    target.pay_AccountInfo = (TextView) finder.castView(view, R.id.pay_AccountInfo, "field 'pay_AccountInfo'");
+    target.pay_AccountInfo = finder.castView(view, R.id.pay_AccountInfo, "field 'pay_AccountInfo'");
     view = finder.findRequiredView(source, R.id.pay_account_rl, "field 'pay_account_rl'");
-    target.pay_account_rl = (RelativeLayout) finder.castView(view, R.id.pay_account_rl, "field 'pay_account_rl'");
+    target.pay_account_rl = finder.castView(view, R.id.pay_account_rl, "field 'pay_account_rl'");
     view = finder.findRequiredView(source, R.id.pay_alipay_rl, "field 'pay_alipay_rl'");
-    target.pay_alipay_rl = (RelativeLayout) finder.castView(view, R.id.pay_alipay_rl, "field 'pay_alipay_rl'");
+    target.pay_alipay_rl = finder.castView(view, R.id.pay_alipay_rl, "field 'pay_alipay_rl'");
     view = finder.findRequiredView(source, R.id.pay_weixin_rl, "field 'pay_weixin_rl'");
-    target.pay_weixin_rl = (RelativeLayout) finder.castView(view, R.id.pay_weixin_rl, "field 'pay_weixin_rl'");
+    target.pay_weixin_rl = finder.castView(view, R.id.pay_weixin_rl, "field 'pay_weixin_rl'");
     view = finder.findRequiredView(source, R.id.pay_privilege_tt, "field 'pay_privilege_tt'");
-    target.pay_privilege_tt = (Button) finder.castView(view, R.id.pay_privilege_tt, "field 'pay_privilege_tt'");
+    target.pay_privilege_tt = finder.castView(view, R.id.pay_privilege_tt, "field 'pay_privilege_tt'");
     view = finder.findRequiredView(source, R.id.parking_space_name, "field 'parking_space_name'");
-    target.parking_space_name = (TextView) finder.castView(view, R.id.parking_space_name, "field 'parking_space_name'");
+    target.parking_space_name = finder.castView(view, R.id.parking_space_name, "field 'parking_space_name'");
     view = finder.findRequiredView(source, R.id.parking_car_number, "field 'parking_car_number'");
-    target.parking_car_number = (TextView) finder.castView(view, R.id.parking_car_number, "field 'parking_car_number'");
+    target.parking_car_number = finder.castView(view, R.id.parking_car_number, "field 'parking_car_number'");
     view = finder.findRequiredView(source, R.id.parking_starttime, "field 'parking_starttime'");
-    target.parking_starttime = (TextView) finder.castView(view, R.id.parking_starttime, "field 'parking_starttime'");
+    target.parking_starttime = finder.castView(view, R.id.parking_starttime, "field 'parking_starttime'");
     view = finder.findRequiredView(source, R.id.parking_time, "field 'parking_time'");
-    target.parking_time = (TextView) finder.castView(view, R.id.parking_time, "field 'parking_time'");
+    target.parking_time = finder.castView(view, R.id.parking_time, "field 'parking_time'");
     return unbinder;
   }
 
