@@ -146,15 +146,15 @@ public class SendGrantActivity extends BaseActivity implements OnMultiPurposeLis
     private void initData() {
         setViewType(4);
         // The first load uses page 1 with the clear flag, the same as a pull-to-refresh.
-        getCouponList(1, 10, true);
+        getCouponList(1, pageSize, true);
 
     }
 
     /**
-     * When hasheard is true the list is replaced, as on a refresh. When it is false the page is
+     * When isRefresh is true the list is replaced, as on a refresh. When it is false the page is
      * appended, as on a load-more.
      */
-    private void getCouponList(int index, int pageSize, boolean hasheard) {
+    private void getCouponList(int index, int pageSize, boolean isRefresh) {
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("shopId", myApplication.getUserInfo().getUserId());
         paramMap.put("shopGroup", "0");
@@ -178,7 +178,7 @@ public class SendGrantActivity extends BaseActivity implements OnMultiPurposeLis
                         if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
                             SendCouponBean sendCouponBean = gson.fromJson(response.get(), SendCouponBean.class);
                             if (sendCouponBean != null) {
-                                if (hasheard) {
+                                if (isRefresh) {
                                     dataList.clear();
                                 } else {
                                     SendGrantActivity.this.index = index;
@@ -236,12 +236,12 @@ public class SendGrantActivity extends BaseActivity implements OnMultiPurposeLis
      * The adapter is created and attached once. Later calls hand the same dataList to updateDatas,
      * and the send listener is set again on every call.
      */
-    private void initAdapter(List<SendCouponBean.DataBean.ListBean> couponModel) {
+    private void initAdapter(List<SendCouponBean.DataBean.ListBean> couponList) {
         if (adapter == null) {
-            adapter = new SendGrantAdapter(couponModel, 1, this);
+            adapter = new SendGrantAdapter(couponList, 1, this);
             setRecyAdapter(adapter);
         } else {
-            adapter.updateDatas(couponModel);
+            adapter.updateDatas(couponList);
         }
         adapter.setSendCouponListener(this);
     }
