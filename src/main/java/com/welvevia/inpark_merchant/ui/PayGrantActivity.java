@@ -27,6 +27,7 @@ import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.welvevia.inpark_merchant.MyApplication;
 import com.welvevia.inpark_merchant.R;
 import com.welvevia.inpark_merchant.adapter.SendGrantAdapter;
+import com.welvevia.inpark_merchant.appconfig.Constants;
 import com.welvevia.inpark_merchant.base.BaseActivity;
 import com.welvevia.inpark_merchant.bean.BalanceBean;
 import com.welvevia.inpark_merchant.bean.SendCouponBean;
@@ -99,12 +100,12 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
      * Holds the chosen coupon model between the buy dialog and the password dialog; submit(String)
      * reads it.
      */
-    SendCouponBean.DataBean.ListBean getPayBean;
+    SendCouponBean.DataBean.ListBean payBean;
     /**
      * The last usable balance passed to the buy dialog. It is 0 when the lookup fails, returns a
      * non-success code or has no data.
      */
-    double account = 0;
+    double balance = 0;
     PayGrantDialog payGrantDialog;
     private PassWordDialog passWordDialog;
     private SVProgressHUD mSVProgressHUD;
@@ -164,9 +165,9 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
     }
     /**
      * Requests one page of coupon models. index is the 1-based page, count is the page size, and
-     * isRford true replaces the list instead of appending.
+     * isRefresh true replaces the list instead of appending.
      */
-    private void getCouponList(int index, int count, boolean isRford) {
+    private void getCouponList(int index, int count, boolean isRefresh) {
         Map<String,String>paramMap = new HashMap<>();
         paramMap.put("shopId", MyApplication.getInstance().getUserInfo().getUserId());
         paramMap.put("index",index+"");
@@ -189,7 +190,7 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
                     if (sendCouponBean!=null){
                         // A refresh replaces the list; a load-more keeps what is there and
                         // appends.
-                        if (isRford){
+                        if (isRefresh){
                             dataList.clear();
                         }else {
                             PayGrantActivity.this.index = index;
@@ -296,8 +297,8 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
                 try {
                     JSONObject jsonResult = new JSONObject(response.get());
                     if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
-                        boolean isPass = jsonResult.getJSONObject("data").getBoolean("paymentPasswordSet");
-                        MyApplication.getInstance().getUserInfo().setHavePayPwd(isPass);
+                        boolean havePayPwd = jsonResult.getJSONObject("data").getBoolean("paymentPasswordSet");
+                        MyApplication.getInstance().getUserInfo().setHavePayPwd(havePayPwd);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -425,7 +426,7 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
 
     /**
      * The balance is fetched again on every pay tap. The buy dialog opens only after a success
-     * response; failures only reset account to 0 and show nothing.
+     * response; failures only reset balance to 0 and show nothing.
      */
     private void getAccount(SendCouponBean.DataBean.ListBean data) {
         Map<String, String> paramMap = new HashMap<>();
@@ -438,23 +439,23 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
                     if (jsonResult != null && jsonResult.getString("code").equals("00000")) {
                         BalanceBean userBalanceBean = new Gson().fromJson(response.get(),BalanceBean.class);
                         if (userBalanceBean.getData()==null){
-                            account = 0;
+                            balance = 0;
                         }else {
-                            account = userBalanceBean.getData().getUsableBalance();
+                            balance = userBalanceBean.getData().getUsableBalance();
                         }
                         // Closes any earlier buy dialog so only one is open at a time.
                         if (payGrantDialog!=null){
                             payGrantDialog.dismiss();
                         }
-                        payGrantDialog = new PayGrantDialog(PayGrantActivity.this, data,account);
+                        payGrantDialog = new PayGrantDialog(PayGrantActivity.this, data,balance);
                         payGrantDialog.show();
                         payGrantDialog.submitListener(new PayGrantDialog.submitListener() {
                             @Override
                             public void submit(SendCouponBean.DataBean.ListBean data,int payType,String num) {
                                 // Saved so the order can be built later from submit(String) once
                                 // the password is entered.
-                                getPayBean = data;
-                                payStatus = payType;
+                                payBean = data;
+                                PayGrantActivity.this.payType = payType;
                                 couponNum = num;
                                 // Pay types 3 and 4 go through the payment password check first.
                                 // Every other type orders at once with an empty password.
@@ -468,7 +469,7 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
                             }
                         });
                     } else {
-                        account = 0;
+                        balance = 0;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -477,12 +478,12 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                account = 0;
+                balance = 0;
             }
 
             @Override
             public void onResponseCodeError(int responseCode, int what, Response<String> response) {
-                account = 0;
+                balance = 0;
             }
         });
     }
@@ -641,7 +642,6 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
             }
         });
     }
-    private static final int SDK_PAY_FLAG = 1;
     /**
      * The result does not come back from this call. It arrives later as a message on mHandler.
      */
@@ -657,7 +657,7 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case SDK_PAY_FLAG: {
+                case Constants.SDK_PAY_FLAG: {
                     // msg.obj must be a Map<String, String>; any other object fails this cast.
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultStatus = payResult.getResultStatus();
@@ -680,19 +680,19 @@ public class PayGrantActivity extends BaseActivity implements OnMultiPurposeList
         }
     };
     /**
-     * couponNum and payStatus are set together with getPayBean in the buy dialog's submit
+     * couponNum and payType are set together with payBean in the buy dialog's submit
      * callback.
      */
     String couponNum;
-    int payStatus;
+    int payType;
     @Override
     protected void onResume() {
         super.onResume();
     }
     @Override
     public void submit(String pass) {
-        // Precondition: the buy dialog's submit must have run first. Otherwise getPayBean is null
+        // Precondition: the buy dialog's submit must have run first. Otherwise payBean is null
         // and this throws.
-        getOrder(MyApplication.getInstance().getUserInfo().getUserId(),getPayBean.getId()+"",payStatus+"",couponNum,pass);
+        getOrder(MyApplication.getInstance().getUserInfo().getUserId(),payBean.getId()+"",payType+"",couponNum,pass);
     }
 }
