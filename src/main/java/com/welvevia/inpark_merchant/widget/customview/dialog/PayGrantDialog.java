@@ -54,13 +54,13 @@ public class PayGrantDialog extends Dialog implements View.OnClickListener{
     /**
      * Account balance. Zero or below hides the balance option and preselects Alipay.
      */
-    public double count;
+    public double balance;
 
-    public PayGrantDialog(@NonNull Context context, SendCouponBean.DataBean.ListBean listBean, double count) {
+    public PayGrantDialog(@NonNull Context context, SendCouponBean.DataBean.ListBean listBean, double balance) {
         super(context, R.style.MineMyDialogStyleBottom);
         this.context = context;
         this.data = listBean;
-        this.count = count;
+        this.balance = balance;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class PayGrantDialog extends Dialog implements View.OnClickListener{
         priceTv.setText(data.getPrice()+"");
 
         // With no balance, the balance row stops responding and Alipay is the only method checked.
-        if(count <= 0){
+        if(balance <= 0){
             balanceCb.setVisibility(View.GONE);
             balanceLl.setClickable(false);
             balanceCb.setChecked(false);
@@ -109,7 +109,7 @@ public class PayGrantDialog extends Dialog implements View.OnClickListener{
             balanceLl.setClickable(true);
             balanceCb.setVisibility(View.VISIBLE);
         }
-        balanceTv.setText("余额支付(剩余"+count+"元)");
+        balanceTv.setText("余额支付(剩余"+balance+"元)");
 
     }
     private void initListener() {
@@ -146,8 +146,7 @@ public class PayGrantDialog extends Dialog implements View.OnClickListener{
                     num=1;
                 }
                 // Example: num 3 at price 2.5 gives "7.50".
-                String s1 = df.format(Double.parseDouble(String.valueOf(num * price)));
-                priceTv.setText(s1);
+                priceTv.setText(df.format(Double.parseDouble(String.valueOf(num * price))));
 
 
             }
@@ -157,11 +156,11 @@ public class PayGrantDialog extends Dialog implements View.OnClickListener{
                 // Runs after onTextChanged, so the total shown is already updated. If the balance
                 // covers it, balance alone is checked. Otherwise Alipay is checked, together with
                 // balance when there is any.
-                if(count >= Double.parseDouble(priceTv.getText().toString())){
+                if(balance >= Double.parseDouble(priceTv.getText().toString())){
                     balanceCb.setChecked(true);
                     alpayCb.setChecked(false);
                 }else{
-                    if(count > 0.0){
+                    if(balance > 0.0){
                         balanceCb.setChecked(true);
                     }else{
                         balanceCb.setChecked(false);
@@ -210,19 +209,18 @@ public class PayGrantDialog extends Dialog implements View.OnClickListener{
             case R.id.paydialog_plus:
                 if(num > 1){
                     num--;
-                    String s1 = df.format(Double.parseDouble(String.valueOf(num * price)));
-                    priceTv.setText(s1);
+                    priceTv.setText(df.format(Double.parseDouble(String.valueOf(num * price))));
                     // setText fires the watcher, which derives num and the total again from this
                     // text.
                     numEt.setText(""+num);
 
                     numEt.setSelection(numEt.getText().length());
-                    if(count >= Double.parseDouble(priceTv.getText().toString())){
+                    if(balance >= Double.parseDouble(priceTv.getText().toString())){
                         balanceCb.setChecked(true);
                         alpayCb.setChecked(false);
                     }else{
 
-                        if(count > 0.0){
+                        if(balance > 0.0){
                             balanceCb.setChecked(true);
                         }else{
                             balanceCb.setChecked(false);
@@ -238,15 +236,14 @@ public class PayGrantDialog extends Dialog implements View.OnClickListener{
                     num++;
                     numEt.setText(""+num);
                     numEt.setSelection(numEt.getText().length());
-                    String s = df.format(Double.parseDouble(String.valueOf(num * price)));
-                    priceTv.setText(s);
+                    priceTv.setText(df.format(Double.parseDouble(String.valueOf(num * price))));
 
-                    if(count >= Double.parseDouble(priceTv.getText().toString())){
+                    if(balance >= Double.parseDouble(priceTv.getText().toString())){
                         balanceCb.setChecked(true);
                         alpayCb.setChecked(false);
                     }else{
 
-                        if(count > 0.0){
+                        if(balance > 0.0){
                             balanceCb.setChecked(true);
                         }else{
                             balanceCb.setChecked(false);
@@ -260,13 +257,13 @@ public class PayGrantDialog extends Dialog implements View.OnClickListener{
             // The balance row only toggles when there is a balance. Turning it on when the balance
             // covers the total clears Alipay, since balance alone pays.
             case R.id.paydialog_balanceLl:
-                if(count <= 0.0){
+                if(balance <= 0.0){
 
                 }else{
                     if(balanceCb.isChecked()){
                        balanceCb.setChecked(false);
                     }else{
-                        if(count >= Double.parseDouble(priceTv.getText().toString())){
+                        if(balance >= Double.parseDouble(priceTv.getText().toString())){
                             balanceCb.setChecked(true);
                             alpayCb.setChecked(false);
                         }else{
@@ -279,17 +276,17 @@ public class PayGrantDialog extends Dialog implements View.OnClickListener{
             // case clears balance, so only one method is used.
             case R.id.paydialog_alpayLl:
                 if(alpayCb.isChecked()){
-                    if(count <= 0.0){
+                    if(balance <= 0.0){
 
                     }else{
-                        if(count >= Double.parseDouble(priceTv.getText().toString())){
+                        if(balance >= Double.parseDouble(priceTv.getText().toString())){
                             alpayCb.setChecked(false);
                         }else{
                             alpayCb.setChecked(true);
                         }
                     }
                 }else{
-                    if(count >= Double.parseDouble(priceTv.getText().toString())){
+                    if(balance >= Double.parseDouble(priceTv.getText().toString())){
                         balanceCb.setChecked(false);
                         alpayCb.setChecked(true);
                     }else{
@@ -303,7 +300,7 @@ public class PayGrantDialog extends Dialog implements View.OnClickListener{
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);//控制软键盘
                 imm.hideSoftInputFromWindow(submitTv.getWindowToken(), 0); //隐藏软键盘
                 // 支付方式：3 余额，1 支付宝，4 余额加支付宝，0 未选
-                if(count >= Double.parseDouble(priceTv.getText().toString())){
+                if(balance >= Double.parseDouble(priceTv.getText().toString())){
                     if(balanceCb.isChecked()){
                         type = 3;
                     }else{
@@ -341,8 +338,8 @@ public class PayGrantDialog extends Dialog implements View.OnClickListener{
 
     PayGrantDialog.submitListener submitListener;
 
-    public void submitListener(PayGrantDialog.submitListener sendCouponListener) {
-        this.submitListener = sendCouponListener;
+    public void submitListener(PayGrantDialog.submitListener submitListener) {
+        this.submitListener = submitListener;
     }
 
 }

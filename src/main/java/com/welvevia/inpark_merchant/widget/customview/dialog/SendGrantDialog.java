@@ -228,7 +228,7 @@ public class SendGrantDialog extends Dialog implements View.OnClickListener{
     }
     SendGrantDialog.submitListener submitListener;
 
-    public void submitListener(SendGrantDialog.submitListener sendCouponListener) {
-        this.submitListener = sendCouponListener;
+    public void submitListener(SendGrantDialog.submitListener submitListener) {
+        this.submitListener = submitListener;
     }
 }
