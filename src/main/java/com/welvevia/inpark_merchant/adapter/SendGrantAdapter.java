@@ -43,7 +43,7 @@ public class SendGrantAdapter extends BaseQuickAdapter<SendCouponBean.DataBean.L
     @Override
     protected void convert(BaseViewHolder helper,final SendCouponBean.DataBean.ListBean item) {
         LinearLayout ll = helper.getView(R.id.sendgrant_ll);
-        TextView tv = helper.getView(R.id.sendgrant_money);
+        TextView moneyTv = helper.getView(R.id.sendgrant_money);
         TextView countTv = helper.getView(R.id.sendgrant_count);
         /**
          * 如果是已领应券就显示发送，点击就发送到用户
@@ -101,17 +101,17 @@ public class SendGrantAdapter extends BaseQuickAdapter<SendCouponBean.DataBean.L
                 helper.setText(R.id.sendgrant_money,"免费");
                 // Sizes are in sp. Each branch sets both the text size and the count's visibility
                 // because holders are reused between cards.
-                tv.setTextSize(20);
+                moneyTv.setTextSize(20);
                 countTv.setVisibility(View.INVISIBLE);
             }else{
-                tv.setTextSize(32);
+                moneyTv.setTextSize(32);
                 helper.setText(R.id.sendgrant_money,item.getWorth()+"");
                 helper.setVisible(R.id.sendgrant_count,true);
             }
 
         }else{
             //优惠券
-            tv.setTextSize(20);
+            moneyTv.setTextSize(20);
             helper.setText(R.id.sendgrant_money,"免费");
             countTv.setVisibility(View.INVISIBLE);
         }
