@@ -38,15 +38,15 @@ public final class ViewfinderView extends View {
     private static final int TEXT_PADDING_TOP = 20;
     private static final int TEXT_PADDING_TOP2 = 50;
     // 中间那条线每次刷新移动的距离
-    private static final int SPEEN_DISTANCE = 5;
+    private static final int SPEED_DISTANCE = 5;
     // 手机的屏幕密度
     private static float density;
     private static final int TEXT_SIZE = 13;
 
     private static final int TEXT_SIZE2 = 15;
-    private Rect frame1;
-    private Rect bounds1;
-    private Rect newRect;
+    private Rect frame;
+    private Rect noticeBounds;
+    private Rect recordBounds;
     private Rect bounds;
     // 画笔对象的引用
     private Paint paint;
@@ -55,7 +55,7 @@ public final class ViewfinderView extends View {
     Context context;
 
     // 四个边角的长度
-    private int ScreenRate;
+    private int cornerLength;
     int height,width;
     private final int resultColor;
     private final int resultPointColor;
@@ -66,7 +66,7 @@ public final class ViewfinderView extends View {
     private static final long ANIMATION_DELAY = 10L;
 
     // 滑动线位置是否已初始化
-    boolean isFirst;
+    boolean isSlideTopSet;
 
     /**
      * The mask is sized from the full screen's pixel width and height, not from the view's
@@ -79,7 +79,7 @@ public final class ViewfinderView extends View {
 
         DisplayMetrics displayMetrics =  context.getResources().getDisplayMetrics();
         density = displayMetrics.density;
-        ScreenRate = dip2px(context, 20.0);
+        cornerLength = dip2px(context, 20.0);
         this.context =context;
         paint = new Paint();
         Resources resources = getResources();
@@ -94,16 +94,16 @@ public final class ViewfinderView extends View {
     public void onDraw(Canvas canvas) {
         // The frame comes from the CameraManager singleton. While it is null nothing is drawn and
         // no further redraw is scheduled from here.
-        frame1 = CameraManager.get().getFramingRect();
-        if (frame1 == null) {
+        frame = CameraManager.get().getFramingRect();
+        if (frame == null) {
             return;
 
         }
         // slideTop is set to the frame top only once. A later change in the frame's position does
         // not reset it.
-        if (isFirst == false) {
-            isFirst = true;
-            slideTop = frame1.top;
+        if (isSlideTopSet == false) {
+            isSlideTopSet = true;
+            slideTop = frame.top;
         }
 
 
@@ -111,67 +111,67 @@ public final class ViewfinderView extends View {
         paint.setColor(resultBitmap != null ? resultColor : maskColor);
         // These four bands dim everything outside the frame. The side and bottom bands start one
         // pixel past the frame's right and bottom edges.
-        canvas.drawRect(0, 0, width, frame1.top, paint);
-        canvas.drawRect(0, frame1.top, frame1.left, frame1.bottom + 1,paint);
-        canvas.drawRect(frame1.right + 1, frame1.top, width, frame1.bottom+ 1, paint);
-        canvas.drawRect(0, frame1.bottom + 1, width, height, paint);
+        canvas.drawRect(0, 0, width, frame.top, paint);
+        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1,paint);
+        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom+ 1, paint);
+        canvas.drawRect(0, frame.bottom + 1, width, height, paint);
         // The delayed redraw is scheduled only when there is no result bitmap, so showing a result
         // stops the animation until drawViewfinder is called.
         if (resultBitmap != null) {
             // 绘制扫描框中如果有二维码的话，则是这个不透明的背景图片区域，目前用扫描框的background图片替代
             paint.setAlpha(OPAQUE);
-            canvas.drawBitmap(resultBitmap, frame1.left, frame1.top, paint);
+            canvas.drawBitmap(resultBitmap, frame.left, frame.top, paint);
         } else {
             paint.setColor(Color.WHITE);
             // 左上角的
-            canvas.drawRect(frame1.left, frame1.top, frame1.left + ScreenRate, frame1.top + CORNER_WIDTH, paint);
-            canvas.drawRect(frame1.left, frame1.top, frame1.left + CORNER_WIDTH, frame1.top + ScreenRate, paint);
+            canvas.drawRect(frame.left, frame.top, frame.left + cornerLength, frame.top + CORNER_WIDTH, paint);
+            canvas.drawRect(frame.left, frame.top, frame.left + CORNER_WIDTH, frame.top + cornerLength, paint);
             // 右上角的
-            canvas.drawRect(frame1.right - ScreenRate, frame1.top, frame1.right, frame1.top + CORNER_WIDTH, paint);
-            canvas.drawRect(frame1.right - CORNER_WIDTH, frame1.top, frame1.right, frame1.top + ScreenRate, paint);
+            canvas.drawRect(frame.right - cornerLength, frame.top, frame.right, frame.top + CORNER_WIDTH, paint);
+            canvas.drawRect(frame.right - CORNER_WIDTH, frame.top, frame.right, frame.top + cornerLength, paint);
             // 左下角的
-            canvas.drawRect(frame1.left, frame1.bottom - CORNER_WIDTH, frame1.left + ScreenRate, frame1.bottom, paint);
-            canvas.drawRect(frame1.left, frame1.bottom - ScreenRate, frame1.left + CORNER_WIDTH, frame1.bottom , paint);
+            canvas.drawRect(frame.left, frame.bottom - CORNER_WIDTH, frame.left + cornerLength, frame.bottom, paint);
+            canvas.drawRect(frame.left, frame.bottom - cornerLength, frame.left + CORNER_WIDTH, frame.bottom , paint);
             // 右下角的
-            canvas.drawRect(frame1.right - ScreenRate, frame1.bottom - CORNER_WIDTH, frame1.right, frame1.bottom, paint);
-            canvas.drawRect(frame1.right - CORNER_WIDTH, frame1.bottom - ScreenRate, frame1.right, frame1.bottom, paint);
-            // 绘制中间的线,每次刷新界面，中间的线往下移动SPEEN_DISTANCE
+            canvas.drawRect(frame.right - cornerLength, frame.bottom - CORNER_WIDTH, frame.right, frame.bottom, paint);
+            canvas.drawRect(frame.right - CORNER_WIDTH, frame.bottom - cornerLength, frame.right, frame.bottom, paint);
+            // 绘制中间的线,每次刷新界面，中间的线往下移动SPEED_DISTANCE
 
-                slideTop += SPEEN_DISTANCE;
+                slideTop += SPEED_DISTANCE;
                 // The line wraps to the top. With top 100 and bottom 400, it moves 5px per frame
                 // and resets after 60 frames.
-                if (slideTop >= frame1.bottom) {
-                    slideTop = frame1.top;
+                if (slideTop >= frame.bottom) {
+                    slideTop = frame.top;
                 }
 
             // The bar is 6px tall, centred on slideTop, and inset 5px from each side of the frame.
-            canvas.drawRect(frame1.left + MIDDLE_LINE_PADDING, slideTop - MIDDLE_LINE_WIDTH / 2, frame1.right - MIDDLE_LINE_PADDING,slideTop + MIDDLE_LINE_WIDTH / 2, paint);
+            canvas.drawRect(frame.left + MIDDLE_LINE_PADDING, slideTop - MIDDLE_LINE_WIDTH / 2, frame.right - MIDDLE_LINE_PADDING,slideTop + MIDDLE_LINE_WIDTH / 2, paint);
             //画文字
             paint.setColor(Color.WHITE);
             paint.setTextSize(TEXT_SIZE * density);
             paint.setTypeface(Typeface.create("System", Typeface.BOLD));
             paint.setTextAlign(Paint.Align.LEFT);
-            // bounds1 and newRect are kept as fields because onTouchEvent reads them to find the
+            // noticeBounds and recordBounds are kept as fields because onTouchEvent reads them to find the
             // clickable text area.
-            bounds1 = new Rect ();
-            String drwaText = getResources().getString(R.string.qr_code_notice);
-            paint.getTextBounds(drwaText, 0, drwaText.length(), bounds1);
+            noticeBounds = new Rect ();
+            String noticeText = getResources().getString(R.string.qr_code_notice);
+            paint.getTextBounds(noticeText, 0, noticeText.length(), noticeBounds);
             //文本左边距
-            float textX=getMeasuredWidth()/2-bounds1.width()/2;
+            float textX=getMeasuredWidth()/2-noticeBounds.width()/2;
             //x y 画布上的点坐标
-            canvas.drawText(drwaText,textX,frame1.bottom +TEXT_PADDING_TOP *density, paint);
+            canvas.drawText(noticeText,textX,frame.bottom +TEXT_PADDING_TOP *density, paint);
             paint.setColor(Color.GREEN);
             paint.setTextSize(TEXT_SIZE2 * density);
             paint.setTypeface(Typeface.create("System", Typeface.BOLD));
             paint.setTextAlign(Paint.Align.LEFT);
 
-            newRect = new Rect ();
-            String drawaText2= "扫码记录";
-            paint.getTextBounds(drawaText2, 0, drawaText2.length(), newRect);
+            recordBounds = new Rect ();
+            String recordText= "扫码记录";
+            paint.getTextBounds(recordText, 0, recordText.length(), recordBounds);
             //文本左边距
-            float textY=getMeasuredWidth()/2-newRect.width()/2;
+            float recordTextX=getMeasuredWidth()/2-recordBounds.width()/2;
             //x y 画布上的点坐标
-            canvas.drawText(drawaText2,textY,frame1.bottom +TEXT_PADDING_TOP2 *density, paint);
+            canvas.drawText(recordText,recordTextX,frame.bottom +TEXT_PADDING_TOP2 *density, paint);
 
 
 
@@ -191,7 +191,7 @@ public final class ViewfinderView extends View {
                 paint.setColor(resultPointColor);
                 for (ResultPoint point : currentPossible) {
                     // Point coordinates are relative to the frame's top-left corner.
-                    canvas.drawCircle(frame1.left + point.getX(), frame1.top
+                    canvas.drawCircle(frame.left + point.getX(), frame.top
                             + point.getY(), 6.0f, paint);
                 }
             }
@@ -199,25 +199,25 @@ public final class ViewfinderView extends View {
                 paint.setAlpha(OPAQUE / 2);
                 paint.setColor(resultPointColor);
                 for (ResultPoint point : currentLast) {
-                    canvas.drawCircle(frame1.left + point.getX(), frame1.top
+                    canvas.drawCircle(frame.left + point.getX(), frame.top
                             + point.getY(), 3.0f, paint);
                 }
             }
             //只刷新扫描框的内容，其他地方不刷新
-            postInvalidateDelayed(ANIMATION_DELAY,frame1.left, frame1.top,frame1.right, frame1.bottom);
+            postInvalidateDelayed(ANIMATION_DELAY,frame.left, frame.top,frame.right, frame.bottom);
         }
 
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // frame1, bounds1 and newRect are set by a scanning-mode onDraw; until one has run, a touch
+        // frame, noticeBounds and recordBounds are set by a scanning-mode onDraw; until one has run, a touch
         // gets only the default handling. DOWN and MOVE fall through to default, so the listener
         // can fire on every move event inside the area before the default handling runs.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN://按下
             case MotionEvent.ACTION_MOVE://移动
-                if (frame1 == null || bounds1 == null) {
+                if (frame == null || noticeBounds == null) {
                     return super.onTouchEvent(event);
                 }
                 float x = event.getX ();
@@ -225,11 +225,11 @@ public final class ViewfinderView extends View {
 
 
                 //文字区域的顶部
-                float textY = frame1.bottom + TEXT_PADDING_TOP *density+bounds1.bottom;
+                float textY = frame.bottom + TEXT_PADDING_TOP *density+noticeBounds.bottom;
                 // The hit area spans the frame's width. Vertically it starts at textY and extends
-                // 50dp plus newRect.bottom plus 15px. At density 2, with frame bottom 400 and
-                // bounds1.bottom 3, it starts at 443 and runs about 115px further.
-                if (x>=frame1.left&&x<=frame1.right&&y>=textY&&y<=textY+TEXT_PADDING_TOP2 *density+newRect.bottom+15)
+                // 50dp plus recordBounds.bottom plus 15px. At density 2, with frame bottom 400 and
+                // noticeBounds.bottom 3, it starts at 443 and runs about 115px further.
+                if (x>=frame.left&&x<=frame.right&&y>=textY&&y<=textY+TEXT_PADDING_TOP2 *density+recordBounds.bottom+15)
                 if (onTextViewClickListener != null)onTextViewClickListener.OnTextViewClickListener ();
                 // 继续交给默认处理
             default:
