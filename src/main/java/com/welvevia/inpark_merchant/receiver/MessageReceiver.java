@@ -10,7 +10,7 @@ import com.welvevia.inpark_merchant.appconfig.Constants;
 
 /**
  * 信鸽推送接收器: hands the registration's token ("type" "1") and each text message's content
- * ("type" "2") on to the broadcast that Push.testReceiveData reads.
+ * ("type" "2") on to the broadcast that Push.pushDataReceiver reads.
  */
 public class MessageReceiver extends XGPushBaseReceiver {
 

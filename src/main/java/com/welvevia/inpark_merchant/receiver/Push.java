@@ -48,7 +48,7 @@ public class Push {
      * Becomes true only after the token upload returns code "00000". While it is true, settoken
      * sends nothing.
      */
-    public boolean askNum = false;
+    public boolean tokenUploaded = false;
     private String szImei = "";
     private SharedPreferences recordPreferences;
     private YunPushRstTimer yunPushRstTimer;
@@ -95,7 +95,7 @@ public class Push {
     /**
      * 注册信鸽推送
      */
-    public void rigisterPushService() {
+    public void registerPushService() {
         XGPushConfig.enableDebug(context,false);
         XGPushManager.registerPush(context.getApplicationContext(), xgiOperateCallback);
         if(yunPushRstTimer != null){
@@ -112,7 +112,7 @@ public class Push {
     }
 
     public void settoken(String tokenid) {
-        if (myApplication.getUserInfo() != null && !askNum) {
+        if (myApplication.getUserInfo() != null && !tokenUploaded) {
             // The preference is read again on each call, so a change made after construction is
             // honoured. When it is off, no token is sent.
             messageSwitch = recordPreferences.getBoolean("message_switch", true);
@@ -123,7 +123,7 @@ public class Push {
                 paramMap.put("deviceId", szImei);
                 paramMap.put("tokenId", tokenid);
                 // Sends the integer versionCode, or 0 when the package lookup fails.
-                paramMap.put("versionInt", String.valueOf(getAppVersionName()));
+                paramMap.put("versionInt", String.valueOf(getAppVersionCode()));
                 paramMap.put("tokenType", "1");
                 paramMap.put("type", "0");
                 // The value 0 routes the reply to the token branch of onNetWorkResponse.
@@ -149,7 +149,7 @@ public class Push {
     }
 
 
-    public   BroadcastReceiver testReceiveData=new BroadcastReceiver(){
+    public   BroadcastReceiver pushDataReceiver=new BroadcastReceiver(){
         @Override
         public void onReceive(Context context, Intent intent) {
             // A type "1" broadcast carries a token in data. A type "2" broadcast signals a new
@@ -235,7 +235,7 @@ public class Push {
                         if (jsonObject != null&&jsonObject.getString("code").equals("00000")) {
                             // From here on, later settoken calls do nothing for this Push
                             // instance.
-                            askNum=true;
+                            tokenUploaded=true;
                         } else if (jsonObject != null) {
                             // On any other code, the server's "info" text is shown to the user.
                             ToastUtils.show(context.getApplicationContext(), jsonObject.getString("info"));
@@ -260,7 +260,7 @@ public class Push {
     /**
      * Returns versionCode, not a name. Any lookup exception yields 0.
      */
-    private int getAppVersionName() {
+    private int getAppVersionCode() {
         int versionCode = 0;
         try {
             PackageManager pm = context.getPackageManager();
@@ -287,7 +287,7 @@ public class Push {
         public void onFinish() {
             // Retries only while neither the callback nor the broadcast has reported success.
             if(!registerYunPushSuccess){
-                rigisterPushService();
+                registerPushService();
             }
         }
     }

@@ -200,12 +200,12 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
     /**
      * 注册推送消息广播接收器
      */
-    public void rigisterPush() {
+    public void registerPush() {
         // The action must match the one the push broadcasts are sent with. push must already
         // exist, so this runs from initPush's delayed task.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.welvevia.inpark_merchant.receiver");
-        registerReceiver(push.testReceiveData, filter);
+        registerReceiver(push.pushDataReceiver, filter);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
         // push is only created by initPush, so without this check there would be no receiver to
         // unregister.
         if (push != null) {
-            unregisterReceiver(push.testReceiveData);
+            unregisterReceiver(push.pushDataReceiver);
         }
         realm.close();
     }
@@ -239,12 +239,12 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 push.getMessageInfo();
-                rigisterPush();
+                registerPush();
             }
         }, 1000);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                push.rigisterPushService();
+                push.registerPushService();
             }
         }, 1500);
     }
