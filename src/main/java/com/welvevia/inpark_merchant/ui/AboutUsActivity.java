@@ -73,7 +73,7 @@ public class AboutUsActivity extends BaseActivity {
     private void obtainPermissions() {
         // On API 22 and below, CALL_PHONE is granted at install time, so no runtime request is
         // made and the dialog opens directly.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             callPhone(MyApplication.getInstance().getPhone());
         } else {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, RC_CALL_PHONE);
@@ -116,11 +116,11 @@ public class AboutUsActivity extends BaseActivity {
             public void onClick(View v) {
                 // ACTION_CALL dials without opening the dialer UI, which is why CALL_PHONE is
                 // required.
-                Intent iiPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
+                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
                 if (ActivityCompat.checkSelfPermission(AboutUsActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     obtainPermissions();
                 } else {
-                    startActivity(iiPhone);
+                    startActivity(callIntent);
                     csdDialogwithBt.dismiss();
                 }
             }

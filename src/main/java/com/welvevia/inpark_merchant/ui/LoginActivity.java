@@ -175,9 +175,9 @@ public class LoginActivity extends BaseActivity {
                         // Only the "00000" code stores a phone; failures and other codes leave the
                         // application's phone unchanged.
                         if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
-                            CustomerPhone identifierBean = gson.fromJson(response.get(), CustomerPhone.class);
-                            if (identifierBean != null) {
-                                myApplication.setPhone(identifierBean.getData().getMobile());
+                            CustomerPhone customerPhone = gson.fromJson(response.get(), CustomerPhone.class);
+                            if (customerPhone != null) {
+                                myApplication.setPhone(customerPhone.getData().getMobile());
                             }
                         }
                     }
@@ -275,8 +275,7 @@ public class LoginActivity extends BaseActivity {
      * phone stored by getPhone.
      */
     private void check() {
-        int callPhone = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
-        if (callPhone != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             obtainPermissions();
         } else {
             callPhone(myApplication.getPhone());
@@ -299,13 +298,13 @@ public class LoginActivity extends BaseActivity {
         csdDialogwithBt.setOkListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iiPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
+                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
                 // Permission is checked again at tap time because it can be revoked while the
                 // dialog is open; in that case the dialog stays up and a request is issued.
                 if (ActivityCompat.checkSelfPermission(LoginActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     obtainPermissions();
                 } else {
-                    startActivity(iiPhone);
+                    startActivity(callIntent);
                     csdDialogwithBt.dismiss();
                 }
             }
@@ -316,7 +315,7 @@ public class LoginActivity extends BaseActivity {
     private void obtainPermissions() {
         // Up to API 22 permissions are granted at install, so no runtime request is made and the
         // dialog is shown directly.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             callPhone(myApplication.getPhone());
         } else {
             // The answer arrives in onRequestPermissionsResult under RC_CALL_PHONE, which reopens
@@ -408,24 +407,24 @@ public class LoginActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                             if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
-                                ShopInfo identifierBean = gson.fromJson(response.get(), ShopInfo.class);
-                                if (identifierBean != null) {
+                                ShopInfo shopInfo = gson.fromJson(response.get(), ShopInfo.class);
+                                if (shopInfo != null) {
                                     mSVProgressHUD.dismissImmediately();
                                     mSVProgressHUD.showSuccessWithStatus("登录成功", SVProgressHUD.SVProgressHUDMaskType.Black);
                                     // The ids are kept in the private "record" preferences under
                                     // "user_id" and "login_Id"; apply() writes them in the
                                     // background.
                                     SharedPreferences.Editor editor = getSharedPreferences("record", MODE_PRIVATE).edit();
-                                    editor.putString("user_id", identifierBean.getData().getId() + "");
-                                    editor.putString("login_Id", identifierBean.getData().getLoginIdentifier() + "");
+                                    editor.putString("user_id", shopInfo.getData().getId() + "");
+                                    editor.putString("login_Id", shopInfo.getData().getLoginIdentifier() + "");
                                     editor.apply();
 
                                     UserInfo userInfo = new UserInfo();
-                                    userInfo.setUserId(identifierBean.getData().getId() + "");
-                                    userInfo.setIcon(identifierBean.getData().getIcon());
-                                    userInfo.setName(identifierBean.getData().getName());
-                                    userInfo.setHavePayPwd(identifierBean.getData().isHavePayPwd());
-                                    userInfo.setLoginIdentifier(identifierBean.getData().getLoginIdentifier());
+                                    userInfo.setUserId(shopInfo.getData().getId() + "");
+                                    userInfo.setIcon(shopInfo.getData().getIcon());
+                                    userInfo.setName(shopInfo.getData().getName());
+                                    userInfo.setHavePayPwd(shopInfo.getData().isHavePayPwd());
+                                    userInfo.setLoginIdentifier(shopInfo.getData().getLoginIdentifier());
                                     myApplication.setUserInfo(userInfo);
 
                                     // The 800 ms delay leaves the success HUD on screen before

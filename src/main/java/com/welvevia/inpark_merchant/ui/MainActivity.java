@@ -161,17 +161,17 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
                         // Only code "00000" fills the counts. Any other code shows the response's
                         // info field as a toast.
                         if (jsonResult.optString("code").equals("00000")) {
-                            HomeBean identifierBean = gson.fromJson(response.get(), HomeBean.class);
-                            if (identifierBean != null) {
+                            HomeBean homeBean = gson.fromJson(response.get(), HomeBean.class);
+                            if (homeBean != null) {
                                 // Appending "" passes a CharSequence to setText. If the getter
                                 // returns an int, a bare value would be read as a string resource
                                 // id.
-                                homeTotalNum.setText(identifierBean.getData().getTotal() + "");
-                                homeSurplusNum.setText(identifierBean.getData().getUnsent() + "");
-                                homeGrantNum.setText(identifierBean.getData().getSent() + "");
-                                homeUseNum.setText(identifierBean.getData().getUsed() + "");
-                                homeNouseNum.setText(identifierBean.getData().getUnused() + "");
-                                homeOverNum.setText(identifierBean.getData().getExpired() + "");
+                                homeTotalNum.setText(homeBean.getData().getTotal() + "");
+                                homeSurplusNum.setText(homeBean.getData().getUnsent() + "");
+                                homeGrantNum.setText(homeBean.getData().getSent() + "");
+                                homeUseNum.setText(homeBean.getData().getUsed() + "");
+                                homeNouseNum.setText(homeBean.getData().getUnused() + "");
+                                homeOverNum.setText(homeBean.getData().getExpired() + "");
                             }
                         } else {
                             ToastUtils.show(MainActivity.this, jsonResult.optString("info"));

@@ -149,9 +149,9 @@ public class SplashActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
-                            CustomerPhone identifierBean = gson.fromJson(response.get(), CustomerPhone.class);
-                            if (identifierBean != null) {
-                                myApplication.setPhone(identifierBean.getData().getMobile());
+                            CustomerPhone customerPhone = gson.fromJson(response.get(), CustomerPhone.class);
+                            if (customerPhone != null) {
+                                myApplication.setPhone(customerPhone.getData().getMobile());
                             }
                         }
                     }
@@ -285,17 +285,17 @@ public class SplashActivity extends BaseActivity {
 
                         if (jsonResult != null && jsonResult.getString("code").equals("00000")) {
 
-                            ShopInfo identifierBean = gson.fromJson(response.get(), ShopInfo.class);
-                            if (identifierBean != null) {
+                            ShopInfo shopInfo = gson.fromJson(response.get(), ShopInfo.class);
+                            if (shopInfo != null) {
                                 SharedPreferences.Editor editor = recordpreferences.edit();
-                                editor.putString("login_id", identifierBean.getData().getLoginIdentifier());
+                                editor.putString("login_id", shopInfo.getData().getLoginIdentifier());
                                 editor.apply();
                                 UserInfo userInfo = new UserInfo();
-                                userInfo.setUserId("" + identifierBean.getData().getId());
-                                userInfo.setIcon(identifierBean.getData().getIcon());
-                                userInfo.setName(identifierBean.getData().getName());
-                                userInfo.setHavePayPwd(identifierBean.getData().isHavePayPwd());
-                                userInfo.setLoginIdentifier(identifierBean.getData().getLoginIdentifier());
+                                userInfo.setUserId("" + shopInfo.getData().getId());
+                                userInfo.setIcon(shopInfo.getData().getIcon());
+                                userInfo.setName(shopInfo.getData().getName());
+                                userInfo.setHavePayPwd(shopInfo.getData().isHavePayPwd());
+                                userInfo.setLoginIdentifier(shopInfo.getData().getLoginIdentifier());
                                 myApplication.setUserInfo(userInfo);
                                 loginResult = true;
                                 okCount += 1;
