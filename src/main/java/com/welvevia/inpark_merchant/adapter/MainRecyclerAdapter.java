@@ -21,11 +21,11 @@ import java.util.List;
  * Adapter for the MainTitleBean entries, each shown as an icon with a name in main_recycler_item.
  */
 public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapter.MainViewHolder> {
-    private List<MainTitleBean> titleName;
+    private List<MainTitleBean> titleEntries;
     private Context context;
 
     public MainRecyclerAdapter(Context context, List<MainTitleBean> titleEntries) {
-        this.titleName = titleEntries;
+        this.titleEntries = titleEntries;
         this.context = context;
     }
 
@@ -38,8 +38,8 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
     @Override
     public void onBindViewHolder(final MainViewHolder holder, final int position) {
         // getIcon is passed to setImageResource, so it must be a drawable resource id.
-        holder.main_title_iv.setImageResource(titleName.get(position).getIcon());
-        holder.main_title_tv.setText(titleName.get(position).getName());
+        holder.main_title_iv.setImageResource(titleEntries.get(position).getIcon());
+        holder.main_title_tv.setText(titleEntries.get(position).getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
     public int getItemCount() {
         // Unlike BalanceDetailAdapter, there is no null check here: the list passed to the
         // constructor must not be null.
-        return titleName.size();
+        return titleEntries.size();
     }
 
     /**

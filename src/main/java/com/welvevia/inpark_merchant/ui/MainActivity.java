@@ -24,6 +24,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.welvevia.inpark_merchant.MyApplication;
 import com.welvevia.inpark_merchant.R;
 import com.welvevia.inpark_merchant.adapter.MainRecyclerAdapter;
+import com.welvevia.inpark_merchant.appconfig.Constants;
 import com.welvevia.inpark_merchant.bean.HomeBean;
 import com.welvevia.inpark_merchant.bean.MainTitleBean;
 import com.welvevia.inpark_merchant.bean.OrderMsgBean;
@@ -59,9 +60,9 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity implements OnRefreshListener {
     private MyApplication myApplication;
     private MainRecyclerAdapter mainRecyclerAdapter;
-    private List<MainTitleBean> titleName;
+    private List<MainTitleBean> titleEntries;
     private Push push;
-    private RealmResults<OrderMsgBean> messagges;
+    private RealmResults<OrderMsgBean> messages;
     Realm realm;
     @BindView(R.id.merchant_head)
     ImageView merchant_head;
@@ -204,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
         // The action must match the one the push broadcasts are sent with. push must already
         // exist, so this runs from initPush's delayed task.
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.welvevia.inpark_merchant.receiver");
+        filter.addAction(Constants.PUSH_MESSAGE_ACTION);
         registerReceiver(push.pushDataReceiver, filter);
     }
 
@@ -250,17 +251,17 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
     }
 
     private void initView() {
-        titleName = new ArrayList<>();
-        titleName.add(new MainTitleBean("发放", R.drawable.home_grant));
-        titleName.add(new MainTitleBean("已发放", R.drawable.home_ugrant));
-        titleName.add(new MainTitleBean("购买", R.drawable.home_purachse));
-        titleName.add(new MainTitleBean("钱包", R.drawable.home_wallte));
-        titleName.add(new MainTitleBean("充值", R.drawable.home_recharge));
-        titleName.add(new MainTitleBean("设置", R.drawable.home_setting));
+        titleEntries = new ArrayList<>();
+        titleEntries.add(new MainTitleBean("发放", R.drawable.home_grant));
+        titleEntries.add(new MainTitleBean("已发放", R.drawable.home_ugrant));
+        titleEntries.add(new MainTitleBean("购买", R.drawable.home_purachse));
+        titleEntries.add(new MainTitleBean("钱包", R.drawable.home_wallte));
+        titleEntries.add(new MainTitleBean("充值", R.drawable.home_recharge));
+        titleEntries.add(new MainTitleBean("设置", R.drawable.home_setting));
         // The six entries in four columns make two rows: four items, then two.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         main_recycler_view.setLayoutManager(gridLayoutManager);
-        mainRecyclerAdapter = new MainRecyclerAdapter(this, titleName);
+        mainRecyclerAdapter = new MainRecyclerAdapter(this, titleEntries);
         main_recycler_view.setAdapter(mainRecyclerAdapter);
         if (myApplication.getUserInfo() != null) {
             ImageLoader.withCircle(this, myApplication.getUserInfo().getIcon(), merchant_head);
@@ -272,22 +273,22 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
                 Intent intent = new Intent();
                 // Dispatch matches the label text, not the position. Renaming a label in initView
                 // needs the same change here, but reordering the list does not.
-                if ("发放".equals(titleName.get(position).getName())) {
+                if ("发放".equals(titleEntries.get(position).getName())) {
                     intent.setClass(MainActivity.this, SendGrantActivity.class);
                     startActivity(intent);
-                } else if ("已发放".equals(titleName.get(position).getName())) {
+                } else if ("已发放".equals(titleEntries.get(position).getName())) {
                     intent.setClass(MainActivity.this, UseGrantActivity.class);
                     startActivity(intent);
-                } else if ("设置".equals(titleName.get(position).getName())) {
+                } else if ("设置".equals(titleEntries.get(position).getName())) {
                     intent.setClass(MainActivity.this, MySettingActivity.class);
                     startActivity(intent);
-                } else if ("购买".equals(titleName.get(position).getName())) {
+                } else if ("购买".equals(titleEntries.get(position).getName())) {
                     intent.setClass(MainActivity.this, PayGrantActivity.class);
                     startActivity(intent);
-                } else if ("充值".equals(titleName.get(position).getName())) {
+                } else if ("充值".equals(titleEntries.get(position).getName())) {
                     intent.setClass(MainActivity.this, RechargeActivity.class);
                     startActivity(intent);
-                } else if ("钱包".equals(titleName.get(position).getName())) {
+                } else if ("钱包".equals(titleEntries.get(position).getName())) {
                     intent.setClass(MainActivity.this, MyWalletActivity.class);
                     startActivity(intent);
                 }
