@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.welvevia.inpark_merchant.R;
 import com.welvevia.inpark_merchant.adapter.GuidePagerAdapter;
+import com.welvevia.inpark_merchant.appconfig.Constants;
 import com.welvevia.inpark_merchant.base.BaseActivity;
 import com.welvevia.inpark_merchant.inparkutils.InparkUtils;
 
@@ -47,7 +48,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         setViewType(4);
         // Defaults to -1 when the extra is absent. Only 1 turns the button into an exit that just
         // finishes. Any other value sends the user to login.
-        type = getIntent().getIntExtra("weclome_type", -1);
+        type = getIntent().getIntExtra(Constants.WELCOME_TYPE, -1);
         ib_start = (TextView) findViewById(R.id.btn_konew);
         ib_start.setOnClickListener(this);
 
@@ -139,18 +140,18 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     /**
      * 设置当前的小点的位置
      */
-    private void setCurDot(int positon) {
+    private void setCurDot(int position) {
         // Ignores out-of-range positions and the dot already shown, so only one dot is visible at
         // a time.
-        if (positon < 0 || positon > imageIdArray.length - 1 || currentIndex == positon) {
+        if (position < 0 || position > imageIdArray.length - 1 || currentIndex == position) {
             return;
         }
-        points[positon].setVisibility(View.VISIBLE);
+        points[position].setVisibility(View.VISIBLE);
         points[currentIndex].setVisibility(View.GONE);
 
-        currentIndex = positon;
+        currentIndex = position;
         // The start button is visible only on the last page.
-        if (positon == imageIdArray.length - 1) {
+        if (position == imageIdArray.length - 1) {
             ib_start.setVisibility(View.VISIBLE);
         } else {
             ib_start.setVisibility(View.GONE);
@@ -168,12 +169,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             if (type == 1) {
                 finish();
             } else {
-                Intent intents = new Intent();
-                intents.setClass(this, LoginActivity.class);
+                Intent intent = new Intent();
+                intent.setClass(this, LoginActivity.class);
                 // If LoginActivity is already in the task, the activities above it are cleared
                 // instead of a new copy being stacked.
-                intents.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intents);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
         } else {

@@ -68,12 +68,12 @@ public class SplashActivity extends BaseActivity {
             final SharedPreferences app = getSharedPreferences("app", MODE_PRIVATE);
             boolean isApp = app.getBoolean("isApp", false);
             if (!isApp) {
-                final InpakraggrementDialog inpakraggrementDialog1 = new InpakraggrementDialog(this);
-                inpakraggrementDialog1.setSubmitListener(new InpakraggrementDialog.onSubmitListener() {
+                final InpakraggrementDialog agreementDialog = new InpakraggrementDialog(this);
+                agreementDialog.setSubmitListener(new InpakraggrementDialog.onSubmitListener() {
 
                     @Override
                     public void setSubmit() {
-                        inpakraggrementDialog1.dismiss();
+                        agreementDialog.dismiss();
                         SharedPreferences.Editor edit = app.edit();
                         edit.putBoolean("isApp", true);
                         edit.apply();
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
                 });
 
 
-                inpakraggrementDialog1.show();
+                agreementDialog.show();
             } else {
                 init();
             }
@@ -208,31 +208,31 @@ public class SplashActivity extends BaseActivity {
         }
         //进入引导页|主页|登录页面
         //是否是第一次开启应用
-        boolean isFirstLogin = recordpreferences.getBoolean("isFirstOpen", true);
-        if (isFirstLogin) {
+        boolean isFirstOpen = recordpreferences.getBoolean("isFirstOpen", true);
+        if (isFirstOpen) {
             //第一次进入应用
             SharedPreferences.Editor editor = recordpreferences.edit();
             editor.putBoolean("isFirstOpen", false);
             editor.apply();
-            Intent intents = new Intent();
-            intents.setClass(this, GuideActivity.class);
-            intents.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intents);
+            Intent intent = new Intent();
+            intent.setClass(this, GuideActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
 
         } else {
             //第二次登录
             if (loginResult) {
-                Intent intents = new Intent();
-                intents.setClass(this, MainActivity.class);
-                intents.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intents);
+                Intent intent = new Intent();
+                intent.setClass(this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             } else {
-                Intent intents = new Intent();
-                intents.setClass(this, LoginActivity.class);
-                intents.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intents);
+                Intent intent = new Intent();
+                intent.setClass(this, LoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
 
@@ -264,9 +264,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        return keyCoder == KeyEvent.KEYCODE_BACK;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     NetWorkStringRequest.OnNetWorkResponse onNetWorkResponse = new NetWorkStringRequest.OnNetWorkResponse() {
