@@ -3,7 +3,6 @@ package com.welvevia.inpark_merchant.ui.message;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextPaint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,9 +39,9 @@ public class MessageActivity extends BaseActivity {
 
     private MyMessageAdapter adapter;
     private PullableListView listView;
-    private List<OrderMsgBean> sendList = new ArrayList<>();
+    private List<OrderMsgBean> messageList = new ArrayList<>();
     private Realm realm;
-    private RealmResults<OrderMsgBean> messagges;
+    private RealmResults<OrderMsgBean> messages;
     private MyApplication myApplication;
 
     @Override
@@ -55,7 +53,7 @@ public class MessageActivity extends BaseActivity {
         // One Realm instance is held for the screen's lifetime and closed in onDestroy. Every
         // query and write below goes through it, so they must all run on this thread.
         realm = Realm.getDefaultInstance();
-        // initListView must run before initData. setsql calls adapter.notifyDataSetChanged, and
+        // initListView must run before initData. loadMessages calls adapter.notifyDataSetChanged, and
         // the adapter is created in initListView.
         initListView();
         initData();
@@ -71,7 +69,7 @@ public class MessageActivity extends BaseActivity {
                 .setTitleRightrCallBack(new TitleRightrCallBack() {
                     @Override
                     public void onRightClickListener() {
-                        setOnClicklistener();
+                        markAllRead();
                     }
                 })
                 .setCallBack(new TitleBarCallBack() {
@@ -84,13 +82,13 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * setsql appends to sendList rather than replacing it. The refresh and mark-all-read paths
+     * loadMessages appends to messageList rather than replacing it. The refresh and mark-all-read paths
      * therefore clear the list before calling this.
      */
     private void initData() {
         setViewType(4);
-        setsql();
-        if(sendList.size() == 0){
+        loadMessages();
+        if(messageList.size() == 0){
         }
     }
 
@@ -102,28 +100,28 @@ public class MessageActivity extends BaseActivity {
      * objects. A null isRead or isDelete becomes "0". Without a logged-in user, nothing is loaded
      * and the adapter is not notified.
      */
-    private void setsql() {
+    private void loadMessages() {
         if(myApplication.getUserInfo() != null){
-            messagges = realm.where(OrderMsgBean.class).equalTo("receiveUserId", myApplication.getUserInfo().getUserId()).equalTo("isDelete", "0").findAll().sort("updateTime", Sort.DESCENDING);
-            for (int i = 0; i < messagges.size(); i++){
+            messages = realm.where(OrderMsgBean.class).equalTo("receiveUserId", myApplication.getUserInfo().getUserId()).equalTo("isDelete", "0").findAll().sort("updateTime", Sort.DESCENDING);
+            for (int i = 0; i < messages.size(); i++){
                 OrderMsgBean info = new OrderMsgBean();
-                info.setMessageId(messagges.get(i).getMessageId());
-                info.setCreateTime(messagges.get(i).getCreateTime());
-                info.setTitle(messagges.get(i).getTitle());
-                info.setContent(messagges.get(i).getContent());
-                info.setReceiveUserId(messagges.get(i).getReceiveUserId());
-                if(messagges.get(i).getIsRead() ==null){
+                info.setMessageId(messages.get(i).getMessageId());
+                info.setCreateTime(messages.get(i).getCreateTime());
+                info.setTitle(messages.get(i).getTitle());
+                info.setContent(messages.get(i).getContent());
+                info.setReceiveUserId(messages.get(i).getReceiveUserId());
+                if(messages.get(i).getIsRead() ==null){
                     info.setIsRead("0");
                 }else {
-                    info.setIsRead(messagges.get(i).getIsRead());
+                    info.setIsRead(messages.get(i).getIsRead());
                 }
 
-                if(messagges.get(i).getIsDelete() == null){
+                if(messages.get(i).getIsDelete() == null){
                     info.setIsDelete("0");
                 }else {
-                    info.setIsDelete(messagges.get(i).getIsDelete());
+                    info.setIsDelete(messages.get(i).getIsDelete());
                 }
-                sendList.add(info);
+                messageList.add(info);
             }
             adapter.notifyDataSetChanged();
         }
@@ -136,21 +134,20 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void OnClickItem(View v, int position, final ImageView iv, final TextView tv) {
                 // A transaction is begun only if none is open, but it is always committed. The
-                // message is looked up again by messageId because sendList holds copies. get(0)
+                // message is looked up again by messageId because messageList holds copies. get(0)
                 // expects the row to still exist.
                 if(!realm.isInTransaction()){
                     realm.beginTransaction();
                 }
-                RealmResults<OrderMsgBean> results =realm.where(OrderMsgBean.class).equalTo("messageId",sendList.get(position).getMessageId()).findAll();
+                RealmResults<OrderMsgBean> results =realm.where(OrderMsgBean.class).equalTo("messageId",messageList.get(position).getMessageId()).findAll();
                 results.get(0).setIsRead("1");
                 realm.commitTransaction();
                 // The unread marker and bold title are updated on the tapped row directly, without
                 // reloading the list.
                 iv.setVisibility(View.INVISIBLE);
-                TextPaint tp = tv.getPaint();
-                tp.setFakeBoldText(false);
+                tv.getPaint().setFakeBoldText(false);
                 Intent intent = new Intent(MessageActivity.this,MessageDetailsActivity.class);
-                intent.putExtra("AccountMsgBean",(Serializable)sendList.get(position));
+                intent.putExtra("AccountMsgBean",messageList.get(position));
                 startActivity(intent);
             }
 
@@ -159,12 +156,12 @@ public class MessageActivity extends BaseActivity {
                 if(!realm.isInTransaction()){
                     realm.beginTransaction();
                 }
-                // This is a soft delete: isDelete "1" makes setsql's filter skip the row. The row
-                // is then removed from sendList by the same position so the adapter matches.
-                OrderMsgBean info  =realm.where(OrderMsgBean.class).equalTo("messageId",sendList.get(position).getMessageId()).findAll().get(0);
+                // This is a soft delete: isDelete "1" makes loadMessages's filter skip the row. The row
+                // is then removed from messageList by the same position so the adapter matches.
+                OrderMsgBean info  =realm.where(OrderMsgBean.class).equalTo("messageId",messageList.get(position).getMessageId()).findAll().get(0);
                 info.setIsDelete("1");
                 realm.commitTransaction();
-                sendList.remove(position);
+                messageList.remove(position);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -178,7 +175,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 //下拉刷新操作
-                sendList.clear();
+                messageList.clear();
                 initData();
                 //操作完成后（刷新数据后）,结束刷新
                 ptrl.refreshFinish(0);
@@ -201,7 +198,7 @@ public class MessageActivity extends BaseActivity {
         });
         listView = (PullableListView) ptrl.getPullableView();
         setListView();
-        adapter = new MyMessageAdapter(MessageActivity.this,sendList);
+        adapter = new MyMessageAdapter(MessageActivity.this,messageList);
         listView.setAdapter(adapter);
         listViewItemEdit();
         setViewType(4);
@@ -226,10 +223,10 @@ public class MessageActivity extends BaseActivity {
 
     /**
      * Marks all of the current user's unread, undeleted messages as read in one transaction. It
-     * then rebuilds sendList from Realm so the unread markers disappear. Without a logged-in user
+     * then rebuilds messageList from Realm so the unread markers disappear. Without a logged-in user
      * it does nothing.
      */
-    public void setOnClicklistener(){
+    public void markAllRead(){
         if(myApplication.getUserInfo() == null){
             return;
         }
@@ -247,7 +244,7 @@ public class MessageActivity extends BaseActivity {
                 }
             }
         realm.commitTransaction();
-        sendList.clear();
+        messageList.clear();
         initData();
     }
 
