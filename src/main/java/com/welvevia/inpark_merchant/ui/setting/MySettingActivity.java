@@ -216,25 +216,25 @@ public class MySettingActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_setting_problem:
                 //常见问题
-                Intent iiProblem = new Intent(this, WebActivity.class);
+                Intent problemIntent = new Intent(this, WebActivity.class);
                 Bundle bundle = new Bundle();
                 // WebActivity reads the "url", "title" and "back_content" extras; back_content is
                 // left empty here.
                 bundle.putSerializable("url", "http://merchant.example/client/parkQuestion.html");
                 bundle.putSerializable("title", "常见问题");
                 bundle.putSerializable("back_content", "");
-                iiProblem.putExtras(bundle);
-                startActivity(iiProblem);
+                problemIntent.putExtras(bundle);
+                startActivity(problemIntent);
                 break;
             case R.id.ll_setting_fingerpost:
                 //用户指南
-                Intent iiProblem2 = new Intent(this, WebActivity.class);
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("url", "http://merchant.example/client/guide.html");
-                bundle2.putSerializable("title", "用户指南");
-                bundle2.putSerializable("back_content", "");
-                iiProblem2.putExtras(bundle2);
-                startActivity(iiProblem2);
+                Intent guideIntent = new Intent(this, WebActivity.class);
+                Bundle guideBundle = new Bundle();
+                guideBundle.putSerializable("url", "http://merchant.example/client/guide.html");
+                guideBundle.putSerializable("title", "用户指南");
+                guideBundle.putSerializable("back_content", "");
+                guideIntent.putExtras(guideBundle);
+                startActivity(guideIntent);
                 break;
             case R.id.ll_setting_loginpass:
                 startActivity(new Intent(this, ChangeLoginPassWordActivity.class));
@@ -250,15 +250,13 @@ public class MySettingActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_setting_versions:
-                Intent intent3 = new Intent(this, VersionActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(this, VersionActivity.class));
                 break;
             case R.id.ll_setting_contact_us:
                 startActivity(new Intent(this, AboutUsActivity.class));
                 break;
             case R.id.ll_setting_opinion://意见反馈
-                Intent intent5 = new Intent(this, SendFeedbackActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(this, SendFeedbackActivity.class));
                 break;
             case R.id.ll_setting_logout:
                 // This path clears the session locally and sends no logout request.

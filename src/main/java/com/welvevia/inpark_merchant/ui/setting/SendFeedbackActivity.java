@@ -103,14 +103,13 @@ public class SendFeedbackActivity extends BaseActivity {
 
     @Override
     protected View getTopBar() {
-        final BaseTitleView bar = new BaseTitleView.Builder(this).setCenterString("意见反馈")
+        return new BaseTitleView.Builder(this).setCenterString("意见反馈")
                 .setLeftImgRes(R.drawable.left_back).setCallBack(new TitleBarCallBack() {
                     @Override
                     public void onFinlshClickListener() {
                         finish();
                     }
-                }).build();
-        return bar.getTitleView();
+                }).build().getTitleView();
     }
 
     @Override
