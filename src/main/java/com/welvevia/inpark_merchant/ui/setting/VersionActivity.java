@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.welvevia.inpark_merchant.R;
+import com.welvevia.inpark_merchant.appconfig.Constants;
 import com.welvevia.inpark_merchant.base.BaseActivity;
 import com.welvevia.inpark_merchant.bean.UrlBean;
 import com.welvevia.inpark_merchant.bean.VersionBean;
@@ -121,7 +122,7 @@ public class VersionActivity extends BaseActivity {
 
     @Override
     protected View getTopBar() {
-        BaseTitleView titleView = new BaseTitleView.Builder(this)
+        return new BaseTitleView.Builder(this)
                 .setCenterString("版本介绍")
                 .setLeftImgRes(R.drawable.left_back)
                 .setCallBack(new TitleBarCallBack(){
@@ -130,8 +131,7 @@ public class VersionActivity extends BaseActivity {
                         // 关闭Activity
                         finish();
                     }
-                }).build();
-        return titleView.getTitleView();
+                }).build().getTitleView();
     }
 
     @Override
@@ -203,15 +203,15 @@ public class VersionActivity extends BaseActivity {
      * Returns 0 when the lookup fails, so any positive server version then counts as newer.
      */
     private int getAppVersionInt() {
-        int versionNo = 0;
+        int versionCode = 0;
         try {
             PackageManager pm = getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo("com.welvevia.inpark_merchant", 0);
-            versionNo = packageInfo.versionCode;
+            versionCode = packageInfo.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return versionNo;
+        return versionCode;
     }
 
     protected void initView() {
@@ -287,19 +287,19 @@ public class VersionActivity extends BaseActivity {
                 }
                 break;
             case R.id.ly_problem:
-                 Intent iiProblem = new Intent(this, WebActivity.class);
+                 Intent problemIntent = new Intent(this, WebActivity.class);
                 Bundle bundle = new Bundle();
                 // WebActivity gets url, title and back_content as extras. The agreement link below
                 // passes the same three keys.
                 bundle.putSerializable("url", "http://api.vendor.example/client/guide/system.html");
                 bundle.putSerializable("title", "功能介绍");
                 bundle.putSerializable("back_content", "");
-                iiProblem.putExtras(bundle);
-                startActivity(iiProblem);
+                problemIntent.putExtras(bundle);
+                startActivity(problemIntent);
                 break;
             case R.id.ly_intro:
                 Intent intent = new Intent(this, GuideActivity.class);
-                intent.putExtra("weclome_type",1);
+                intent.putExtra(Constants.WELCOME_TYPE,1);
                 startActivity(intent);
                 break;
             case R.id.tev_yonghu:
@@ -320,7 +320,7 @@ public class VersionActivity extends BaseActivity {
 
     /**
      * Shows the update prompt. Confirming starts the download only when notifications are already
-     * enabled. Otherwise openPression shows its own settings prompt, and that tap does not
+     * enabled. Otherwise openPermission shows its own settings prompt, and that tap does not
      * download.
      */
     public void UpdateApk(VersionBean response) {
@@ -330,10 +330,9 @@ public class VersionActivity extends BaseActivity {
             isMustUpdate = true;
         }
         dialog = new CSDDialogwithBtn(this, "", "发现新版本,建议您立即更新", "下次再说", "立即更新");
-        VersionBean finalResponse = response;
         dialog.setOkListener(v -> {
-            if (!openPression(this)) {
-                downloadApkFile(finalResponse.getData().getVersionCode(), finalResponse.getData().getUpdateUrl());
+            if (!openPermission(this)) {
+                downloadApkFile(response.getData().getVersionCode(), response.getData().getUpdateUrl());
             }
         });
         dialog.setCancelListener(v -> dialog.dismiss());
@@ -354,10 +353,10 @@ public class VersionActivity extends BaseActivity {
         BGAUpgradeUtil.downloadApkFile(url, versionCode).subscribe(new Subscriber<File>() {
             @Override
             public void onStart() {
-                // The notification must exist before creaProgress subscribes, because the progress
+                // The notification must exist before createProgress subscribes, because the progress
                 // callback writes to views, builder and nm, which are set here.
-                creatNotify();
-                creaProgress();
+                createNotify();
+                createProgress();
             }
 
             @Override
@@ -413,7 +412,7 @@ public class VersionActivity extends BaseActivity {
      * Tapping the notification reopens this activity. builder and views are kept in fields so
      * progress updates can reuse them.
      */
-    private void creatNotify() {
+    private void createNotify() {
         nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         views = new RemoteViews(getPackageName(), R.layout.ly_update);
         Intent intent = new Intent(this, com.welvevia.inpark_merchant.ui.setting.VersionActivity.class);
@@ -430,7 +429,7 @@ public class VersionActivity extends BaseActivity {
         nm.notify(notificationId, builder.getNotification());
     }
 
-    private void creaProgress() {
+    private void createProgress() {
         // Percentages are computed in long arithmetic, multiplying before dividing. For example,
         // 512 of 2048 gives 51200 / 2048 = 25.
         progressSubscription = BGAUpgradeUtil.getDownloadProgressEventObservable().subscribe(new Action1<BGADownloadProgressEvent>() {
@@ -449,8 +448,8 @@ public class VersionActivity extends BaseActivity {
      * when they are already enabled, and only then does the caller download.
      */
     @SuppressLint("NewApi")
-    public boolean openPression(Context context) {
-        boolean flag = true;
+    public boolean openPermission(Context context) {
+        boolean promptShown = true;
         if (!isNotificationEnabled(context)) {
             baseDialog = new CSDDialogwithBtn(context, "", "为了及时查看更新进度,请开启通知栏权限", "下次再说", "立即开启", true, true);
             baseDialog.setOkListener(v -> {
@@ -459,10 +458,10 @@ public class VersionActivity extends BaseActivity {
                 // Activity.
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // On API 9 and later this opens the system app details screen for this package.
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     localIntent.setAction(Intent.ACTION_VIEW);
                     localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
@@ -475,15 +474,15 @@ public class VersionActivity extends BaseActivity {
             });
             baseDialog.show();
         } else {
-            flag = false;
+            promptShown = false;
         }
-        return flag;
+        return promptShown;
     }
 
     @SuppressLint("NewApi")
     public boolean isNotificationEnabled(Context context) {
         // Returns true only when the post-notification app op is MODE_ALLOWED for this uid and
-        // package. Any reflection failure returns false, which makes openPression show the
+        // package. Any reflection failure returns false, which makes openPermission show the
         // settings prompt.
         AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         ApplicationInfo appInfo = context.getApplicationInfo();
