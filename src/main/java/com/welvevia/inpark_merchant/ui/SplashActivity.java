@@ -68,12 +68,12 @@ public class SplashActivity extends BaseActivity {
             final SharedPreferences app = getSharedPreferences("app", MODE_PRIVATE);
             boolean isApp = app.getBoolean("isApp", false);
             if (!isApp) {
-                final InpakraggrementDialog inpakraggrementDialog1 = new InpakraggrementDialog(this);
-                inpakraggrementDialog1.setSubmitListener(new InpakraggrementDialog.onSubmitListener() {
+                final InpakraggrementDialog agreementDialog = new InpakraggrementDialog(this);
+                agreementDialog.setSubmitListener(new InpakraggrementDialog.onSubmitListener() {
 
                     @Override
                     public void setSubmit() {
-                        inpakraggrementDialog1.dismiss();
+                        agreementDialog.dismiss();
                         SharedPreferences.Editor edit = app.edit();
                         edit.putBoolean("isApp", true);
                         edit.apply();
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
                 });
 
 
-                inpakraggrementDialog1.show();
+                agreementDialog.show();
             } else {
                 init();
             }
@@ -149,9 +149,9 @@ public class SplashActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         if (jsonResult != null && jsonResult.optString("code").equals("00000")) {
-                            CustomerPhone identifierBean = gson.fromJson(response.get(), CustomerPhone.class);
-                            if (identifierBean != null) {
-                                myApplication.setPhone(identifierBean.getData().getMobile());
+                            CustomerPhone customerPhone = gson.fromJson(response.get(), CustomerPhone.class);
+                            if (customerPhone != null) {
+                                myApplication.setPhone(customerPhone.getData().getMobile());
                             }
                         }
                     }
@@ -208,31 +208,31 @@ public class SplashActivity extends BaseActivity {
         }
         //进入引导页|主页|登录页面
         //是否是第一次开启应用
-        boolean isFirstLogin = recordpreferences.getBoolean("isFirstOpen", true);
-        if (isFirstLogin) {
+        boolean isFirstOpen = recordpreferences.getBoolean("isFirstOpen", true);
+        if (isFirstOpen) {
             //第一次进入应用
             SharedPreferences.Editor editor = recordpreferences.edit();
             editor.putBoolean("isFirstOpen", false);
             editor.apply();
-            Intent intents = new Intent();
-            intents.setClass(this, GuideActivity.class);
-            intents.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intents);
+            Intent intent = new Intent();
+            intent.setClass(this, GuideActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
 
         } else {
             //第二次登录
             if (loginResult) {
-                Intent intents = new Intent();
-                intents.setClass(this, MainActivity.class);
-                intents.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intents);
+                Intent intent = new Intent();
+                intent.setClass(this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             } else {
-                Intent intents = new Intent();
-                intents.setClass(this, LoginActivity.class);
-                intents.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intents);
+                Intent intent = new Intent();
+                intent.setClass(this, LoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
 
@@ -264,9 +264,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        return keyCoder == KeyEvent.KEYCODE_BACK;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     NetWorkStringRequest.OnNetWorkResponse onNetWorkResponse = new NetWorkStringRequest.OnNetWorkResponse() {
@@ -285,17 +285,17 @@ public class SplashActivity extends BaseActivity {
 
                         if (jsonResult != null && jsonResult.getString("code").equals("00000")) {
 
-                            ShopInfo identifierBean = gson.fromJson(response.get(), ShopInfo.class);
-                            if (identifierBean != null) {
+                            ShopInfo shopInfo = gson.fromJson(response.get(), ShopInfo.class);
+                            if (shopInfo != null) {
                                 SharedPreferences.Editor editor = recordpreferences.edit();
-                                editor.putString("login_id", identifierBean.getData().getLoginIdentifier());
+                                editor.putString("login_id", shopInfo.getData().getLoginIdentifier());
                                 editor.apply();
                                 UserInfo userInfo = new UserInfo();
-                                userInfo.setUserId("" + identifierBean.getData().getId());
-                                userInfo.setIcon(identifierBean.getData().getIcon());
-                                userInfo.setName(identifierBean.getData().getName());
-                                userInfo.setHavePayPwd(identifierBean.getData().isHavePayPwd());
-                                userInfo.setLoginIdentifier(identifierBean.getData().getLoginIdentifier());
+                                userInfo.setUserId("" + shopInfo.getData().getId());
+                                userInfo.setIcon(shopInfo.getData().getIcon());
+                                userInfo.setName(shopInfo.getData().getName());
+                                userInfo.setHavePayPwd(shopInfo.getData().isHavePayPwd());
+                                userInfo.setLoginIdentifier(shopInfo.getData().getLoginIdentifier());
                                 myApplication.setUserInfo(userInfo);
                                 loginResult = true;
                                 okCount += 1;
